@@ -33,8 +33,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class Tools {
 
@@ -64,7 +63,7 @@ public class Tools {
 		try {
 			// Decoded bytes become a String in the platform default charset. Null input or bad
 			// data returns null.
-			byte data[] = new BASE64Decoder().decodeBuffer(encStr);
+			byte data[] = Base64.getMimeDecoder().decode(encStr);
 			retVal = new String(data);
 		} catch(Exception e) {
 			retVal = null;
@@ -76,7 +75,7 @@ public class Tools {
 		String encoded = null;
 		try {
 			byte data[] = stream.getBytes();
-			encoded = new BASE64Encoder().encode(data);
+			encoded = Base64.getEncoder().encodeToString(data);
 		} catch(Exception e) {
 			encoded = null;
 		}
