@@ -258,7 +258,6 @@ public class DupeEliminator extends JFrame implements ChangeListener
   private static final HiddenTableHeaderRenderer hiddenTableHeaderRenderer = new HiddenTableHeaderRenderer();
   private static final TableHeaderRenderer tableHeaderRenderer = new TableHeaderRenderer();
   private static final TableHeaderRendererNone tableHeaderRendererNone = new TableHeaderRendererNone();
-  private static final ImageHeaderRenderer imageHeaderRenderer = new ImageHeaderRenderer();
   private static final ImageCellRenderer imageCellRenderer = new ImageCellRenderer();
   private static final ActionCellRenderer actionCellRenderer = new ActionCellRenderer();
   private static final TrackCellAlignRenderer trackCellLeftAlignRenderer = new TrackCellAlignRenderer(SwingConstants.LEFT, 0);
@@ -737,7 +736,6 @@ public class DupeEliminator extends JFrame implements ChangeListener
     /**
      * This is the panel that holds onto our display
      */
-    private JPrintablePanel mainPanel = null;
     /**
      * The tabbed pane in the middle
      */
@@ -5492,8 +5490,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
 	        // URL, so both steps depend on the same current directory. Any failure is ignored
 	        // silently.
 	        String statusStr = getTopStatus();
-	        StringBuffer sb = iTunesTable.getLines(true, status, statusStr, true);
-	        Tools.saveFile("dupeEliminator_Report.xml", sb);
+	        String[] lines = iTunesTable.getLines(true, status, statusStr, true);
+	        Tools.saveFile("dupeEliminator_Report.xml", lines);
 	        new BrowserDialog(this, "Dupe Eliminator Report", "file://./dupeEliminator_Report.xml");
 
 	    } catch (Exception e) {}
@@ -6843,6 +6841,9 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 // and startup continues.
                 SkinLookAndFeel.setSkin(SkinLookAndFeel.loadThemePack("./lnf/aquathemepack.zip"));
                 UIManager.setLookAndFeel("com.l2fprod.gui.plaf.skin.SkinLookAndFeel");
+                // The theme pack has no file view icons, which the file chooser needs on JDK 17.
+                UIManager.put("FileView.directoryIcon", UIManager.getIcon("Tree.closedIcon"));
+                UIManager.put("FileView.fileIcon", UIManager.getIcon("Tree.leafIcon"));
             }
             catch (Exception e)
             {
@@ -9772,14 +9773,14 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				// The delete-bin entry is only made for files that still exist on disk, and it is
 				// made before the library removal.
 				if (fileExists) {
-					addedToDeleteBin = addDeleteBinEntry(rowData);
+					addedToDeleteBin = addDeleteBinRow(rowData);
 				}
 
 				boolean removed = removePlayListEntry(track, trackID);
 
 				// undo the delete bin entry when iTunes refused the removal
 				if (fileExists && !removed && addedToDeleteBin) {
-					removeDeleteBinEntry(row);
+					deleteDeleteBinRow(row);
 				}
 
 				// Any exception before this point leaves result false.
