@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,6 +90,30 @@ class ProgramDriver {
 			.noneMatch(n -> n.matches("DupeEliminator\\$(FindDupes|RemoveLibraryFileDupes|ShowOriginal|ShowOnly.*)Thread")),
 			"the program to be idle");
 		onEdt(() -> null);
+	}
+
+	/**
+	 * Runs the action with System.exit trapped, waits for the program to call it and returns its
+	 * status; the exit throws a SecurityException in the program instead, and the JVM goes on.
+	 */
+	static int exitStatus(Runnable action) {
+		int[] status = { Integer.MIN_VALUE };
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission permission) {
+			}
+
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("System.exit(" + code + ")");
+			}
+		});
+		try {
+			action.run();
+			until(() -> status[0] != Integer.MIN_VALUE, "System.exit");
+		} finally {
+			System.setSecurityManager(null);
+		}
+		return status[0];
 	}
 
 	static void until(BooleanSupplier condition, String what) {
