@@ -27,7 +27,6 @@ public class JController {
     private final IITLibraryPlaylist libraryPlaylist = new IITLibraryPlaylist(this);
     private int nextId = 1;
     private IITTrack currentTrack;
-    private boolean playing;
 
     public JController(String type) throws InvalidControllerType {
         if (!"itunes".equalsIgnoreCase(type)) {
@@ -127,20 +126,16 @@ public class JController {
 
     public synchronized void playTrack(IITTrack track) {
         currentTrack = track;
-        playing = true;
     }
 
     public synchronized void playFile(String path) {
         currentTrack = trackForFile(path);
-        playing = true;
     }
 
-    public synchronized void pause() {
-        playing = false;
+    public void pause() {
     }
 
-    public synchronized void playPause() {
-        playing = !playing;
+    public void playPause() {
     }
 
     public void minimizeiTunes(boolean flag) {
