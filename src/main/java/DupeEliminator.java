@@ -1340,7 +1340,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
             {
                 public void actionPerformed(ActionEvent e)
                 {
-                    saveInformation();
+                    pageSetup();
                 }
             });
             fileMenu.add(pageSetupMenu);
