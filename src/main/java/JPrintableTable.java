@@ -550,6 +550,10 @@ public class JPrintableTable extends JTable implements Emailable,
                 sb.append("<tr>");
 
             }
+            else if(subtitle != null){
+                //title (optional) as plain text
+                al.add(stripHtml(subtitle).replaceAll("<[^>]*>", ""));
+            }
 
             String columnName = null;
 
