@@ -9020,10 +9020,11 @@ public class DupeEliminator extends JFrame implements ChangeListener
         // Make sure thread is canceled and interrupted
         cancelAnySongThread();
         playSongThread = new PlaySongThread(trackID, track, description, row, continuous, podcasts);
+        // The button and menu switch to "Pause" because a song is now playing. This comes before
+        // the thread starts, which reads the text when the track is already current.
+        setPlayState("Pause", this.iconPause);
         playSongThread.start();
 
-        // The button and menu switch to "Pause" because a song is now playing.
-        setPlayState("Pause", this.iconPause);
         playingSong = true;
       }
       catch(Exception e)

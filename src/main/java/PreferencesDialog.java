@@ -995,8 +995,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
 	 */
 	public static void setSwitchToITunes(boolean selected) {
         boolean value = selected;
-        // Only the checkbox changes. setSelected fires no action event, so the switchToITunes
-        // field keeps its value.
+        switchToITunes = value;
         if (switchToITunesCheckBox != null) switchToITunesCheckBox.setSelected(value);
 	}
 

@@ -10,6 +10,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JPopupMenu;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -32,6 +33,11 @@ class DesktopTest {
 	static void start() throws Exception {
 		program = ProgramDriver.start(ProgramDriver.library(dir), "-test");
 		desktop = UserActions.desktop();
+	}
+
+	@AfterAll
+	static void removeLogs() throws Exception {
+		UserActions.removeLogs();
 	}
 
 	@Test

@@ -41,8 +41,8 @@ class OutputTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		smtp.start();
 		program = ProgramDriver.start(ProgramDriver.library(dir), "-test");
+		smtp.start();
 		// config/mail.cfg names this machine; the server listens on a port of its own
 		Properties mail = ProgramDriver.field(Emailer.class, "fMailServerConfig");
 		mail.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
@@ -52,6 +52,7 @@ class OutputTest {
 	static void stop() throws Exception {
 		smtp.stop();
 		Files.deleteIfExists(Path.of("emailPreview.html"));
+		UserActions.removeLogs();
 	}
 
 	@Test

@@ -5,11 +5,16 @@ import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -41,6 +46,20 @@ class UserActions {
 		sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
 		unsafe.putObject(Desktop.getDesktop(), unsafe.objectFieldOffset(Desktop.class.getDeclaredField("peer")), peer);
 		return browsed;
+	}
+
+	/** The program's logs, logs/*.log under the working directory */
+	static List<Path> logs() throws IOException {
+		try (Stream<Path> files = Files.list(Path.of("logs"))) {
+			return files.filter(f -> f.toString().endsWith(".log")).collect(Collectors.toList());
+		}
+	}
+
+	/** Removes the logs the program wrote */
+	static void removeLogs() throws IOException {
+		for (Path log : logs()) {
+			Files.delete(log);
+		}
 	}
 
 	/** The view row whose Track ID (column 2) is the one given */
