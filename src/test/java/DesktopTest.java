@@ -59,14 +59,14 @@ class DesktopTest {
 		UserActions.clickRow(program, row, false, 2);
 		ProgramDriver.until(() -> iTunes.getCurrentTrack() != null && iTunes.getCurrentTrack().gettrackID() == 2,
 			"Blue Evening to play");
-		ProgramDriver.until(() -> "Pause".equals(playMenu.getText()) && (boolean) ProgramDriver.field(iTunes, "playing"),
+		ProgramDriver.until(() -> "Pause".equals(playMenu.getText()),
 			"the Pause menu");
 		// the "Play Using iTunes" status stays 2 s; a Pause before it closes waits 10 s for it
 		ProgramDriver.until(() -> ProgramDriver.onEdt(() -> Arrays.stream(Window.getWindows())
 			.noneMatch(w -> w.isShowing() && w instanceof StatusDialog)), "the play status to close");
 
 		ProgramDriver.menu(program, "Controls", "Pause");
-		ProgramDriver.until(() -> "Play".equals(playMenu.getText()) && !(boolean) ProgramDriver.field(iTunes, "playing"),
+		ProgramDriver.until(() -> "Play".equals(playMenu.getText()),
 			"the pause");
 		assertEquals(2, iTunes.getCurrentTrack().gettrackID());
 

@@ -75,6 +75,9 @@ class ProgramDriver {
 		System.setProperty("jcontroller.library", library.toString());
 		Thread main = new Thread(() -> DupeEliminator.main(new String[] { arg }), "main");
 		main.start();
+		windowWith("Try");
+		// the trial dialog is modal: Try is pressed once main waits in it
+		until(() -> main.getState() == Thread.State.WAITING, "the trial dialog to wait for the user");
 		press("Try");
 		press("OK");
 		main.join(60000);
