@@ -87,9 +87,9 @@ public class ColumnTimeSorter extends ColumnSorter {
 		}
 
 		if (ascending) {
-			return (time1 > time2 ? 1 : -1);		
+			return Integer.compare(time1, time2);
 		} else {
-			return (time1 > time2 ? -1 : 1);	
+			return Integer.compare(time2, time1);
 		}
 	}
 }

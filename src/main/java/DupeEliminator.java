@@ -4834,8 +4834,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
     		        showingOnlyDead = false;
     		        showingDeleteBin = false;
 
-		        	iTunesData = iTunesTvShowsOnlyData;
-		        	iTunesTrackMap = iTunesTvShowsOnlyTrackMap;
+		        	iTunesData = iTunesVideosOnlyData;
+		        	iTunesTrackMap = iTunesVideosOnlyTrackMap;
     		        iTunesTableModel.setDataVector(iTunesData, columns);
     		        
     		        tabbedPane.setSelectedIndex(5);
@@ -5524,7 +5524,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 	
 	/**
 	 * This returns true only when a dupe container exists for the row, it yields an original
-	 * track, and search returns something other than -1.
+	 * track, and that track's row of the All list is found and selected.
 	 */
 	private boolean showOriginal(int row){
 		boolean rc = false;
@@ -5541,8 +5541,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 
                 
                 // have the library show the original track
-                int found = search(trackIDStr);
-                if (found != -1){
+                int found = iTunesAllData.indexOf(getRowDataForRow(trackIDStr));
+                if (found != -1 && selectRow(found)){
                 	rc = true;
             	}
 			}
@@ -9582,15 +9582,12 @@ public class DupeEliminator extends JFrame implements ChangeListener
                                             
          String key = getTrackInfoPartial(track);
          
-         // On Unix, key "abc" gives "./artwork/_abc.gif" before it is expanded and uppercased. If
+         // On Unix, key "abc" gives "./artwork/_abc.gif" before it is expanded. If
          // the expansion throws, the unexpanded name is returned; if the key lookup throws, null
          // is returned.
          result = ARTWORK_PREFIX + "_" + key + ".gif";
          
          result = Tools.getFullFilename(result);
-         
-         // Callers comparing against this name must uppercase their side too.
-         result = result.toUpperCase();
       
       } catch (Exception ex) {
       } 
@@ -10774,7 +10771,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			String genre = track.getGenre();
 
 			if ("Podcast".equalsIgnoreCase(genre)) {
-				isPodcast = false;
+				isPodcast = true;
 			}
 		}
 		catch (Exception e) {
@@ -11843,10 +11840,6 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			return result;
 		}
 	
-		/**
-		 * Unlike the AIFF, MPEG, AAC and WAV pickers, this one matches against the track's genre,
-		 * not its kind. The MPEG-4, protected MPEG-4 and QuickTime video pickers do the same.
-		 */
 		public IITTrack getQuicktimeTrack()
 		{
 			IITTrack result = null;
@@ -11866,9 +11859,9 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				{
 					track = (IITTrack)t[i];
 						
-					genre = track.getGenre();
+					kindAsString = track.getKindAsString();
 
-					if (PreferencesDialog.deleteKeepRules[PreferencesDialog.DPS_Format_QUICKTIME].equalsIgnoreCase(genre))
+					if (PreferencesDialog.deleteKeepRules[PreferencesDialog.DPS_Format_QUICKTIME].equalsIgnoreCase(kindAsString))
 						return t[i];
 
 				}
@@ -11897,9 +11890,9 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				{
 					track = (IITTrack)t[i];
 	
-					genre = track.getGenre();
+					kindAsString = track.getKindAsString();
 
-					if (PreferencesDialog.deleteKeepRules[PreferencesDialog.DPS_Format_MPEG4].equalsIgnoreCase(genre)) {
+					if (PreferencesDialog.deleteKeepRules[PreferencesDialog.DPS_Format_MPEG4].equalsIgnoreCase(kindAsString)) {
 						return t[i];
 					}
 				}
@@ -11928,9 +11921,9 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				{
 					track = (IITTrack)t[i];
 	
-					genre = track.getGenre();
+					kindAsString = track.getKindAsString();
 
-					if (PreferencesDialog.deleteKeepRules[PreferencesDialog.DPS_Format_PROTECTED_MPEG4].equalsIgnoreCase(genre)) {
+					if (PreferencesDialog.deleteKeepRules[PreferencesDialog.DPS_Format_PROTECTED_MPEG4].equalsIgnoreCase(kindAsString)) {
 						return t[i];
 					}
 				}
@@ -11989,9 +11982,9 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				{
 					track = (IITTrack)t[i];
 	
-					genre = track.getGenre();
+					kindAsString = track.getKindAsString();
 	
-					if (PreferencesDialog.deleteKeepRules[PreferencesDialog.DPS_Format_QUICKTIME_VIDEO].equalsIgnoreCase(genre))
+					if (PreferencesDialog.deleteKeepRules[PreferencesDialog.DPS_Format_QUICKTIME_VIDEO].equalsIgnoreCase(kindAsString))
 						return t[i];
 				}
 			}
@@ -12834,7 +12827,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                         } else {
                             rowData.add("");
                         }
-                        rowData.add(formatMB(fileSize / (1024 * 1024) + "." + fileSize % (1024 * 1024)));
+                        rowData.add(formatMB(fileSize / (1024.0 * 1024)));
                         rowData.add(formatTime(time));
                         if (album != null) {
                             rowData.add(album);

@@ -1,0 +1,313 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Jobs J2, J4-J8 and J11-J14 on one program, started as main does (Try on the trial dialog), on a
+ * library of dupes of each kind (song, movie, TV show, video, podcast), a dead link and fillers.
+ * Nothing here removes a track.
+ */
+@TestMethodOrder(MethodOrderer.MethodName.class)
+class JobsTest {
+
+	static final String SONG = ProgramDriver.SONG;
+	static final String VIDEO = "MPEG-4 video file";
+
+	@TempDir
+	static Path dir;
+	static Map<Path, byte[]> outputs;
+	static DupeEliminator program;
+
+	@BeforeAll
+	static void start() throws Exception {
+		outputs = JobSteps.outputs();
+		List<String> lines = new ArrayList<>(List.of(
+			JobSteps.track("Yellow Morning", "The Examples", "Sample Album", "Rock", SONG, "yellow.mp3", "3:25"),
+			JobSteps.track("Yellow Morning", "The Examples", "Sample Album", "Rock", "AAC audio file", "yellow.m4a", "3:25"),
+			JobSteps.track("Yellow Morning", "The Examples", "Sample Album", "Rock", SONG, "yellow 1.mp3", "3:25"),
+			JobSteps.track("Lost Song", "The Examples", "Sample Album", "Rock", SONG, "dead:lost.mp3", "3:40"),
+			JobSteps.track("The Long Film", "Example Studios", "The Long Film", "Drama", "QuickTime movie file", "film.mov", "52:10"),
+			JobSteps.track("The Long Film", "Example Studios", "The Long Film", "Drama", "QuickTime movie file", "film 1.mov", "52:10"),
+			JobSteps.track("Pilot", "Show X", "Show X, Season 1", "Comedy", VIDEO, "pilot.m4v", "22:30") + "\tshow.png",
+			JobSteps.track("Pilot", "Show X", "Show X, Season 1", "Comedy", VIDEO, "pilot 1.m4v", "22:30") + "\tshow.png",
+			JobSteps.track("Live Clip", "The Examples", "Live Clips", "Rock", VIDEO, "clip.m4v", "4:10"),
+			JobSteps.track("Live Clip", "The Examples", "Live Clips", "Rock", VIDEO, "clip 1.m4v", "4:10"),
+			JobSteps.track("Episode 1", "Example Radio", "Example Podcast", "Podcast", SONG, "ep1.mp3", "30:15"),
+			JobSteps.track("Episode 1", "Example Radio", "Example Podcast", "Podcast", SONG, "ep1 1.mp3", "30:15")));
+		for (int i = 1; i <= 80; i++) {
+			lines.add(JobSteps.track("Filler " + i, "Placeholder Trio", "Test Pressings", "Jazz", SONG, "filler" + i + ".mp3",
+				(2 + i % 5) + ":" + (10 + i * 2 % 5 * 10)));
+		}
+		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", dir.resolve("show.png").toFile());
+		program = JobSteps.start(ProgramDriver.library(dir, lines.toArray(new String[0])), "-test");
+	}
+
+	@AfterAll
+	static void restore() throws Exception {
+		JobSteps.restore(outputs);
+	}
+
+	static List<Object> sorted(List<Object> values) {
+		List<Object> copy = new ArrayList<>(values);
+		copy.sort(null);
+		return copy;
+	}
+
+	static AbstractButton toolbar(String text) {
+		return ProgramDriver.onEdt(() -> ProgramDriver.button(program, text));
+	}
+
+	@Test
+	void j02_activateWithAWrongKeyIsRefusedAndTryKeepsTheTrial() {
+		ProgramDriver.menu(program, "Help", "Activate...");
+		Window trial = ProgramDriver.windowWith("Activate");
+		List<JTextField> fields = ProgramDriver.onEdt(() -> JobSteps.fields(trial));
+		String[] entries = { "A Tester", "tester@example.com", "not-a-key" };
+		ProgramDriver.onEdt(() -> {
+			for (int i = 0; i < entries.length; i++) {
+				fields.get(i).setText(entries[i]);
+			}
+			return null;
+		});
+		JobSteps.press(trial, "Activate");
+		assertTrue(JobSteps.answer("OK").contains("Your activation key is incorrect"));
+		ProgramDriver.onEdt(() -> {
+			fields.forEach(f -> f.setText(""));
+			return null;
+		});
+		JobSteps.press(trial, "Try");
+		assertTrue(JobSteps.answer("OK").contains("Thanks for choosing to try"));
+		assertFalse(TrialDialog.isActivated());
+	}
+
+	@Test
+	void j04_stopCancelsAScanAndRefreshListsEveryTrack() throws Exception {
+		String before = JobSteps.log();
+		ProgramDriver.click(toolbar("Refresh"));
+		JobSteps.press(program, "Stop");
+		ProgramDriver.idle();
+		assertTrue(JobSteps.log().substring(before.length()).contains("****Processing was cancelled!"));
+
+		JobSteps.andWait(() -> ProgramDriver.menu(program, "View", "Refresh"));
+		assertEquals(92, ProgramDriver.column(program, 2).size());
+		assertEquals(List.of("10", "12", "2", "3", "6", "8"), sorted(ProgramDriver.selected(program, 2)));
+		int dead = JobSteps.row(program, "4");
+		assertSame(DupeEliminator.deadThumbnail, ProgramDriver.table(program).getModel().getValueAt(dead, 0));
+		assertEquals("3.81 MB", ProgramDriver.table(program).getModel().getValueAt(dead, 7));
+		assertTrue(ProgramDriver.topStatus(program).contains("6 of 92"), ProgramDriver.topStatus(program));
+		assertTrue(JobSteps.log().substring(before.length())
+			.contains("Processed 92 of 92 iTunes Library entries.  Found 6 duplicates. 1 dead link."));
+	}
+
+	@Test
+	void j05_eachViewShowsItsOwnRows() {
+		Map<String, List<String>> views = new LinkedHashMap<>();
+		views.put("Duplicates", List.of("10", "12", "2", "3", "6", "8"));
+		views.put("Duplicates with originals", List.of("1", "10", "11", "12", "2", "3", "5", "6", "7", "8", "9"));
+		views.put("Dead Links", List.of("4"));
+		views.put("Duplicate Movies", List.of("6"));
+		views.put("Duplicate TV Shows", List.of("8"));
+		views.put("Duplicate Podcasts", List.of("12"));
+		views.put("Duplicate Videos", List.of("10", "6", "8"));
+		for (Map.Entry<String, List<String>> view : views.entrySet()) {
+			JobSteps.andWait(() -> ProgramDriver.menu(program, "View", view.getKey()));
+			assertEquals(view.getValue(), new ArrayList<>(new TreeSet<>(ProgramDriver.column(program, 2))), view.getKey());
+		}
+		JobSteps.andWait(() -> ProgramDriver.popup(ProgramDriver.field(program, "trayMenu"), "Duplicate Videos"));
+		assertEquals(List.of("10", "6", "8"), sorted(ProgramDriver.column(program, 2)));
+		JTabbedPane tabs = ProgramDriver.field(program, "tabbedPane");
+		ProgramDriver.onEdt(() -> {
+			tabs.setSelectedIndex(0);
+			return null;
+		});
+		assertEquals(92, ProgramDriver.column(program, 2).size());
+	}
+
+	@Test
+	void j06_clickingTheTimeHeaderSortsByTimeAndAgainReverses() {
+		Map<Object, Integer> seconds = new HashMap<>();
+		List<Object> ids = ProgramDriver.column(program, 2);
+		List<Integer> times = seconds(ProgramDriver.column(program, 8));
+		for (int i = 0; i < ids.size(); i++) {
+			seconds.put(ids.get(i), times.get(i));
+		}
+		// a stable sort: rows of equal time keep the order of the sort before
+		List<Object> expected = new ArrayList<>(ids);
+		expected.sort(Comparator.comparing(seconds::get));
+		JobSteps.clickHeader(program, 8);
+		assertEquals(expected, ProgramDriver.column(program, 2));
+		assertEquals(TableHeaderRenderer.ASCENDING, header(8).sortingOrder);
+
+		expected.sort(Comparator.comparing(seconds::get).reversed());
+		JobSteps.clickHeader(program, 8);
+		assertEquals(expected, ProgramDriver.column(program, 2));
+		assertEquals(TableHeaderRenderer.DESCENDING, header(8).sortingOrder);
+	}
+
+	static TableHeaderRenderer header(int column) {
+		JTable table = ProgramDriver.table(program);
+		return (TableHeaderRenderer) table.getColumnModel().getColumn(table.convertColumnIndexToView(column)).getHeaderRenderer();
+	}
+
+	/** "52m 10s", "3m 25s" as seconds */
+	static List<Integer> seconds(List<Object> times) {
+		List<Integer> result = new ArrayList<>();
+		for (Object time : times) {
+			int s = 0;
+			for (String part : time.toString().split(" ")) {
+				int n = Integer.parseInt(part.substring(0, part.length() - 1));
+				s += part.endsWith("h") ? n * 3600 : part.endsWith("m") ? n * 60 : n;
+			}
+			result.add(s);
+		}
+		return result;
+	}
+
+	@Test
+	void j07_theFourSelections() {
+		JobSteps.andWait(() -> ProgramDriver.menu(program, "View", "All"));
+		ProgramDriver.menu(program, "Edit", "Select None");
+		assertEquals(List.of(), ProgramDriver.selected(program, 2));
+		AbstractButton remove = ProgramDriver.field(program, "tbbuttonRemoveLibraryFileDupes");
+		ProgramDriver.until(() -> !remove.isEnabled(), "Remove disabled");
+		ProgramDriver.menu(program, "Edit", "Select All Dupes");
+		assertEquals(List.of("10", "12", "2", "3", "6", "8"), sorted(ProgramDriver.selected(program, 2)));
+		ProgramDriver.until(remove::isEnabled, "Remove enabled");
+		ProgramDriver.menu(program, "Edit", "Select All Dead links");
+		assertEquals(List.of("4"), ProgramDriver.selected(program, 2));
+		ProgramDriver.menu(program, "Edit", "Select All");
+		assertEquals(92, ProgramDriver.selected(program, 2).size());
+	}
+
+	@Test
+	void j08_previewListsTheSelectedRowsAndRemovesNothing() {
+		ProgramDriver.menu(program, "Edit", "Select All Dupes");
+		JobSteps.press(program, "Preview");
+		String preview = JobSteps.answer("OK");
+		assertTrue(preview.startsWith("PREVIEW: Would remove 6 entries. (22.89 MB)"), preview);
+		assertTrue(preview.contains("'Show X - Pilot - Show X, Season 1'"), preview);
+		ProgramDriver.idle();
+		assertEquals(92, ProgramDriver.column(program, 2).size());
+	}
+
+	@Test
+	void j11_searchSelectsTheMatchesAndNextMovesOn() {
+		ProgramDriver.menu(program, "Edit", "Search...");
+		Window search = ProgramDriver.windowWith("Search All");
+		JTextField field = ProgramDriver.onEdt(() -> JobSteps.fields(search).get(0));
+		ProgramDriver.onEdt(() -> {
+			field.setText("Pilot");
+			return null;
+		});
+		JobSteps.press(search, "Search");
+		ProgramDriver.until(() -> ProgramDriver.selected(program, 2).equals(List.of("7")), "the first Pilot");
+		JobSteps.press(search, "Next");
+		ProgramDriver.until(() -> ProgramDriver.selected(program, 2).equals(List.of("8")), "the next Pilot");
+		JobSteps.press(search, "Search All");
+		ProgramDriver.until(() -> ProgramDriver.selected(program, 2).equals(List.of("7", "8")), "both Pilots");
+		JobSteps.press(search, "Cancel");
+	}
+
+	@Test
+	void j11_searchForAWordThatMatchesNothingSaysSoAndKeepsTheSelection() {
+		List<Object> before = ProgramDriver.selected(program, 2);
+		ProgramDriver.menu(program, "Edit", "Search...");
+		Window search = ProgramDriver.windowWith("Search All");
+		ProgramDriver.onEdt(() -> {
+			JobSteps.fields(search).get(0).setText("Nothing Like This");
+			return null;
+		});
+		JobSteps.press(search, "Search");
+		assertTrue(JobSteps.answer("OK").contains("The search text was not found!"));
+		assertEquals(before, ProgramDriver.selected(program, 2));
+		JobSteps.press(search, "Cancel");
+	}
+
+	@Test
+	void j12_songDetailsShowTheTrackMoveBetweenRowsAndShowTheArtwork() {
+		ProgramDriver.menu(program, "Edit", "Preferences...");
+		Window preferences = ProgramDriver.windowWith("Use defaults");
+		JobSteps.press(preferences, "Include artwork");
+		JobSteps.press(preferences, "OK");
+		ProgramDriver.until(() -> !preferences.isShowing(), "the preferences applied");
+		ProgramDriver.idle();
+		int row = JobSteps.row(program, "7");
+		ProgramDriver.onEdt(() -> {
+			ProgramDriver.table(program).setRowSelectionInterval(row, row);
+			return null;
+		});
+		JobSteps.press(program, "Details");
+		Window details = ProgramDriver.windowWith("Next Song");
+		assertTrue(ProgramDriver.onEdt(() -> JobSteps.text(details)).contains(dir.resolve("pilot.m4v").toString()));
+		JobSteps.press(details, "Next Song");
+		ProgramDriver.until(() -> ProgramDriver.onEdt(() -> JobSteps.text(details)).contains(dir.resolve("pilot 1.m4v").toString()), "the next row's track");
+		JobSteps.press(details, "Previous Song");
+		ProgramDriver.until(() -> ProgramDriver.onEdt(() -> JobSteps.text(details)).contains(dir.resolve("pilot.m4v").toString()), "the previous row's track");
+
+		ImagePanel thumbnail = ProgramDriver.onEdt(() -> JobSteps.find(details, ImagePanel.class));
+		ProgramDriver.onEdt(() -> {
+			thumbnail.dispatchEvent(new MouseEvent(thumbnail, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		JobSteps.press(JobSteps.dialog("Song Artwork"), "Close");
+		JobSteps.press(details, "Close");
+	}
+
+	@Test
+	void j13_showOriginalSelectsTheOriginalOnTheAllTab() {
+		JobSteps.andWait(() -> ProgramDriver.menu(program, "View", "Duplicates"));
+		JobSteps.rightClick(program, JobSteps.row(program, "3"));
+		JobSteps.andWait(() -> ProgramDriver.popup(ProgramDriver.field(program, "popupMenu"), "GoTo Original for 'Yellow Morning'..."));
+		JTabbedPane tabs = ProgramDriver.field(program, "tabbedPane");
+		assertEquals(0, (int) ProgramDriver.onEdt(tabs::getSelectedIndex));
+		assertEquals(List.of("1"), ProgramDriver.selected(program, 2));
+	}
+
+	@Test
+	void j14_foldersOpenInExplorer() throws Exception {
+		ProgramDriver.menu(program, "View", "View Logs...");
+		explorer(Path.of("logs").toRealPath().toString());
+		ProgramDriver.menu(program, "View", "All Artwork...");
+		explorer(Path.of("artwork").toRealPath().toString());
+
+		ProgramDriver.menu(program, "Edit", "Select None");
+		JobSteps.rightClick(program, JobSteps.row(program, "7"));
+		ProgramDriver.popup(ProgramDriver.field(program, "popupMenu"), "Details for 'Pilot'...");
+		Window details = ProgramDriver.windowWith("Open Song Folder");
+		JobSteps.press(details, "Open Song Folder");
+		explorer(dir.toString() + "/");
+		JobSteps.press(details, "Close");
+	}
+
+	/** Waits for the explorer stand-in's output for this folder, as the program read it */
+	static void explorer(String folder) {
+		ProgramDriver.until(() -> String.valueOf(Tools.CommandThread.getStdout()).startsWith("explorer: " + folder + "\n"),
+			"explorer on " + folder);
+	}
+}
