@@ -17,6 +17,7 @@ import java.util.TreeSet;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -59,7 +60,9 @@ class JobsTest {
 			JobSteps.track("Live Clip", "The Examples", "Live Clips", "Rock", VIDEO, "clip.m4v", "4:10"),
 			JobSteps.track("Live Clip", "The Examples", "Live Clips", "Rock", VIDEO, "clip 1.m4v", "4:10"),
 			JobSteps.track("Episode 1", "Example Radio", "Example Podcast", "Podcast", SONG, "ep1.mp3", "30:15"),
-			JobSteps.track("Episode 1", "Example Radio", "Example Podcast", "Podcast", SONG, "ep1 1.mp3", "30:15")));
+			JobSteps.track("Episode 1", "Example Radio", "Example Podcast", "Podcast", SONG, "ep1 1.mp3", "30:15"),
+			JobSteps.track("Trailer", "Example Studios", "Trailers", "Drama", VIDEO, "trailer.m4v", "2:30"),
+			JobSteps.track("Trailer", "Example Studios", "Trailers", "Drama", "QuickTime movie file", "trailer.mov", "2:30")));
 		for (int i = 1; i <= 80; i++) {
 			lines.add(JobSteps.track("Filler " + i, "Placeholder Trio", "Test Pressings", "Jazz", SONG, "filler" + i + ".mp3",
 				(2 + i % 5) + ":" + (10 + i * 2 % 5 * 10)));
@@ -115,38 +118,38 @@ class JobsTest {
 		assertTrue(JobSteps.log().substring(before.length()).contains("****Processing was cancelled!"));
 
 		JobSteps.andWait(() -> ProgramDriver.menu(program, "View", "Refresh"));
-		assertEquals(92, ProgramDriver.column(program, 2).size());
-		assertEquals(List.of("10", "12", "2", "3", "6", "8"), sorted(ProgramDriver.selected(program, 2)));
+		assertEquals(94, ProgramDriver.column(program, 2).size());
+		assertEquals(List.of("10", "12", "14", "2", "3", "6", "8"), sorted(ProgramDriver.selected(program, 2)));
 		int dead = JobSteps.row(program, "4");
 		assertSame(DupeEliminator.deadThumbnail, ProgramDriver.table(program).getModel().getValueAt(dead, 0));
 		assertEquals("3.81 MB", ProgramDriver.table(program).getModel().getValueAt(dead, 7));
-		assertTrue(ProgramDriver.topStatus(program).contains("6 of 92"), ProgramDriver.topStatus(program));
+		assertTrue(ProgramDriver.topStatus(program).contains("7 of 94"), ProgramDriver.topStatus(program));
 		assertTrue(JobSteps.log().substring(before.length())
-			.contains("Processed 92 of 92 iTunes Library entries.  Found 6 duplicates. 1 dead link."));
+			.contains("Processed 94 of 94 iTunes Library entries.  Found 7 duplicates. 1 dead link."));
 	}
 
 	@Test
 	void j05_eachViewShowsItsOwnRows() {
 		Map<String, List<String>> views = new LinkedHashMap<>();
-		views.put("Duplicates", List.of("10", "12", "2", "3", "6", "8"));
-		views.put("Duplicates with originals", List.of("1", "10", "11", "12", "2", "3", "5", "6", "7", "8", "9"));
+		views.put("Duplicates", List.of("10", "12", "14", "2", "3", "6", "8"));
+		views.put("Duplicates with originals", List.of("1", "10", "11", "12", "13", "14", "2", "3", "5", "6", "7", "8", "9"));
 		views.put("Dead Links", List.of("4"));
-		views.put("Duplicate Movies", List.of("6"));
+		views.put("Duplicate Movies", List.of("14", "6"));
 		views.put("Duplicate TV Shows", List.of("8"));
 		views.put("Duplicate Podcasts", List.of("12"));
-		views.put("Duplicate Videos", List.of("10", "6", "8"));
+		views.put("Duplicate Videos", List.of("10", "14", "6", "8"));
 		for (Map.Entry<String, List<String>> view : views.entrySet()) {
 			JobSteps.andWait(() -> ProgramDriver.menu(program, "View", view.getKey()));
 			assertEquals(view.getValue(), new ArrayList<>(new TreeSet<>(ProgramDriver.column(program, 2))), view.getKey());
 		}
 		JobSteps.andWait(() -> ProgramDriver.popup(ProgramDriver.field(program, "trayMenu"), "Duplicate Videos"));
-		assertEquals(List.of("10", "6", "8"), sorted(ProgramDriver.column(program, 2)));
+		assertEquals(List.of("10", "14", "6", "8"), sorted(ProgramDriver.column(program, 2)));
 		JTabbedPane tabs = ProgramDriver.field(program, "tabbedPane");
 		ProgramDriver.onEdt(() -> {
 			tabs.setSelectedIndex(0);
 			return null;
 		});
-		assertEquals(92, ProgramDriver.column(program, 2).size());
+		assertEquals(94, ProgramDriver.column(program, 2).size());
 	}
 
 	@Test
@@ -197,12 +200,12 @@ class JobsTest {
 		AbstractButton remove = ProgramDriver.field(program, "tbbuttonRemoveLibraryFileDupes");
 		ProgramDriver.until(() -> !remove.isEnabled(), "Remove disabled");
 		ProgramDriver.menu(program, "Edit", "Select All Dupes");
-		assertEquals(List.of("10", "12", "2", "3", "6", "8"), sorted(ProgramDriver.selected(program, 2)));
+		assertEquals(List.of("10", "12", "14", "2", "3", "6", "8"), sorted(ProgramDriver.selected(program, 2)));
 		ProgramDriver.until(remove::isEnabled, "Remove enabled");
 		ProgramDriver.menu(program, "Edit", "Select All Dead links");
 		assertEquals(List.of("4"), ProgramDriver.selected(program, 2));
 		ProgramDriver.menu(program, "Edit", "Select All");
-		assertEquals(92, ProgramDriver.selected(program, 2).size());
+		assertEquals(94, ProgramDriver.selected(program, 2).size());
 	}
 
 	@Test
@@ -210,10 +213,10 @@ class JobsTest {
 		ProgramDriver.menu(program, "Edit", "Select All Dupes");
 		JobSteps.press(program, "Preview");
 		String preview = JobSteps.answer("OK");
-		assertTrue(preview.startsWith("PREVIEW: Would remove 6 entries. (22.89 MB)"), preview);
+		assertTrue(preview.startsWith("PREVIEW: Would remove 7 entries. (26.70 MB)"), preview);
 		assertTrue(preview.contains("'Show X - Pilot - Show X, Season 1'"), preview);
 		ProgramDriver.idle();
-		assertEquals(92, ProgramDriver.column(program, 2).size());
+		assertEquals(94, ProgramDriver.column(program, 2).size());
 	}
 
 	@Test
@@ -280,13 +283,22 @@ class JobsTest {
 	}
 
 	@Test
-	void j13_showOriginalSelectsTheOriginalOnTheAllTab() {
+	void j13_showOriginalSelectsTheOriginalTheKeepRulePicksOnTheAllTab() {
+		ProgramDriver.menu(program, "Edit", "Preferences...");
+		Window preferences = ProgramDriver.windowWith("Use defaults");
+		ProgramDriver.onEdt(() -> {
+			JobSteps.find(preferences, JComboBox.class).setSelectedItem("Quicktime Movie File");
+			return null;
+		});
+		JobSteps.press(preferences, "OK");
+		ProgramDriver.until(() -> !preferences.isShowing(), "the preferences applied");
+		ProgramDriver.idle();
 		JobSteps.andWait(() -> ProgramDriver.menu(program, "View", "Duplicates"));
-		JobSteps.rightClick(program, JobSteps.row(program, "3"));
-		JobSteps.andWait(() -> ProgramDriver.popup(ProgramDriver.field(program, "popupMenu"), "GoTo Original for 'Yellow Morning'..."));
+		JobSteps.rightClick(program, JobSteps.row(program, "13"));
+		JobSteps.andWait(() -> ProgramDriver.popup(ProgramDriver.field(program, "popupMenu"), "GoTo Original for 'Trailer'..."));
 		JTabbedPane tabs = ProgramDriver.field(program, "tabbedPane");
 		assertEquals(0, (int) ProgramDriver.onEdt(tabs::getSelectedIndex));
-		assertEquals(List.of("1"), ProgramDriver.selected(program, 2));
+		assertEquals(List.of("14"), ProgramDriver.selected(program, 2));
 	}
 
 	@Test
