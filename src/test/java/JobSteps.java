@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -30,19 +31,32 @@ import javax.swing.text.JTextComponent;
 class JobSteps {
 
 	/**
-	 * ProgramDriver.start with the buttons pressed by press(window, text): the lookup of the
-	 * button runs on the event thread, so a modal message is pressed only once its event loop
-	 * runs (pressed before, it hides and its loop never ends: the start then hangs).
+	 * Runs main with these arguments on a thread, as ProgramDriver.start does, and presses Try on
+	 * the trial dialog and OK on its thanks. Try is pressed only once main waits in the dialog's
+	 * event loop: pressed before, the thanks message opens under a loop that waits for the
+	 * trial dialog to close, and the start hangs.
 	 */
-	static DupeEliminator start(Path library, String arg) throws Exception {
+	static Thread main(Path library, String... args) {
 		System.setProperty("jcontroller.library", library.toString());
-		Thread main = new Thread(() -> DupeEliminator.main(new String[] { arg }), "main");
+		Thread main = new Thread(() -> DupeEliminator.main(args), "main");
 		main.start();
-		press("Try");
+		Window trial = ProgramDriver.windowWith("Try");
+		ProgramDriver.until(() -> main.getState() == Thread.State.WAITING, "main to wait in the trial dialog");
+		press(trial, "Try");
 		press("OK");
+		return main;
+	}
+
+	/** The program's window once main has returned */
+	static DupeEliminator window(Thread main) throws InterruptedException {
 		main.join(60000);
-		DupeEliminator program = ProgramDriver.waitFor(() -> (DupeEliminator) Arrays.stream(Frame.getFrames())
+		return ProgramDriver.waitFor(() -> (DupeEliminator) Arrays.stream(Frame.getFrames())
 			.filter(f -> f instanceof DupeEliminator).findFirst().orElse(null), "the main window");
+	}
+
+	/** ProgramDriver.start with the presses of main(library, args) */
+	static DupeEliminator start(Path library, String arg) throws Exception {
+		DupeEliminator program = window(main(library, arg));
 		ProgramDriver.idle();
 		return program;
 	}
@@ -59,12 +73,23 @@ class JobSteps {
 		return ProgramDriver.track(name, artist, album, genre, kind, file).replace("\t3:25\t", "\t" + time + "\t");
 	}
 
-	/** Presses the button in the window that shows it and returns that window's title and text */
+	/**
+	 * Presses the button in the window that shows it and returns that window's title and text.
+	 * Like press(window, text) it waits SETTLE ms first, as a user does.
+	 */
 	static String answer(String button) {
-		Window window = ProgramDriver.windowWith(button);
-		String text = ProgramDriver.onEdt(() -> text(window));
-		ProgramDriver.click(ProgramDriver.button(window, button));
-		return text;
+		ProgramDriver.windowWith(button);
+		ProgramDriver.sleep(SETTLE);
+		return ProgramDriver.waitFor(() -> ProgramDriver.onEdt(() -> {
+			for (Window window : Window.getWindows()) {
+				AbstractButton b = window.isShowing() ? ProgramDriver.button(window, button) : null;
+				if (b != null) {
+					ProgramDriver.click(b);
+					return text(window);
+				}
+			}
+			return null;
+		}), "a window with the button " + button);
 	}
 
 	/** The showing dialog with this title */
@@ -79,9 +104,17 @@ class JobSteps {
 		}), "the dialog " + title);
 	}
 
-	/** Presses the enabled button with this text in this window */
+	/**
+	 * A message shown from a thread other than the event thread runs its event loop a moment
+	 * after it shows; a press before that hides it with its loop left waiting. A user is slower.
+	 */
+	static final long SETTLE = 300;
+
+	/** Presses the enabled button with this text in this window, SETTLE ms after it shows */
 	static void press(Window window, String text) {
-		ProgramDriver.click(ProgramDriver.waitFor(() -> ProgramDriver.onEdt(() -> ProgramDriver.button(window, text)), text));
+		AbstractButton button = ProgramDriver.waitFor(() -> ProgramDriver.onEdt(() -> ProgramDriver.button(window, text)), text);
+		ProgramDriver.sleep(SETTLE);
+		ProgramDriver.click(button);
 	}
 
 	/** The title, labels, lists and text fields of the component, one a line */

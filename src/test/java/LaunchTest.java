@@ -1,0 +1,86 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+
+import javax.swing.JTabbedPane;
+import javax.swing.UIManager;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * J1 and J3: main with no argument (trial dialog, splash, skinned window, first scan), then main
+ * with -options in the same JVM.
+ */
+@TestMethodOrder(MethodOrderer.MethodName.class)
+class LaunchTest {
+
+	static final Path SPLASH_FLAG = Path.of("config", "donotshowsplash.cfg");
+
+	@TempDir
+	static Path dir;
+	static Map<Path, byte[]> outputs;
+
+	@BeforeAll
+	static void snapshot() throws Exception {
+		outputs = JobSteps.outputs();
+		Files.deleteIfExists(SPLASH_FLAG);
+	}
+
+	@AfterAll
+	static void restore() throws Exception {
+		JobSteps.restore(outputs);
+	}
+
+	@Test
+	void j01_j03_noArgumentShowsTheSplashThenTheSkinnedWindowAndScans() throws Exception {
+		String log = JobSteps.log();
+		Thread main = JobSteps.main(ProgramDriver.library(dir));
+		Window splash = ProgramDriver.windowWith("Do not show this again");
+		JobSteps.press(splash, "Do not show this again");
+		ProgramDriver.until(() -> Files.exists(SPLASH_FLAG), "the splash flag written");
+		JobSteps.press(splash, "Do not show this again");
+		ProgramDriver.until(() -> !Files.exists(SPLASH_FLAG), "the splash flag removed");
+		JobSteps.press(splash, "OK");
+		DupeEliminator program = JobSteps.window(main);
+		ProgramDriver.idle();
+
+		assertTrue(program.isVisible());
+		assertEquals("com.l2fprod.gui.plaf.skin.SkinLookAndFeel", UIManager.getLookAndFeel().getClass().getName());
+		assertEquals(7, ProgramDriver.<JTabbedPane>field(program, "tabbedPane").getTabCount());
+		assertEquals(7, ProgramDriver.column(program, 2).size());
+		assertTrue(JobSteps.log().substring(log.length()).contains("<Application started>"));
+	}
+
+	@Test
+	void j01_optionsPrintsTheOptionsShowsThemAndExitsWithZero() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		String[] shown = new String[1];
+		int status;
+		try {
+			status = ProgramDriver.exitStatus(() -> {
+				JobSteps.main(dir.resolve("library.txt"), "-options");
+				shown[0] = JobSteps.answer("OK");
+			});
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(0, status);
+		assertTrue(printed.toString().contains("Available options for Dupe Eliminator for iTunes"), printed.toString());
+		assertTrue(shown[0].contains("-autoCleanNoExit"), shown[0]);
+		assertFalse(Files.exists(SPLASH_FLAG));
+	}
+}
