@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeListener;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -112,9 +114,15 @@ class JobsTest {
 	@Test
 	void j04_stopCancelsAScanAndRefreshListsEveryTrack() throws Exception {
 		String before = JobSteps.log();
-		ProgramDriver.click(toolbar("Refresh"));
-		JobSteps.press(program, "Stop");
-		ProgramDriver.idle();
+		AbstractButton stop = ProgramDriver.field(program, "tbbuttonStop");
+		PropertyChangeListener pressStop = e -> {
+			if (stop.isEnabled()) {
+				ProgramDriver.click(stop); // as soon as it lights up
+			}
+		};
+		stop.addPropertyChangeListener("enabled", pressStop);
+		JobSteps.andWait(() -> ProgramDriver.click(toolbar("Refresh")));
+		stop.removePropertyChangeListener("enabled", pressStop);
 		assertTrue(JobSteps.log().substring(before.length()).contains("****Processing was cancelled!"));
 
 		JobSteps.andWait(() -> ProgramDriver.menu(program, "View", "Refresh"));
@@ -122,6 +130,7 @@ class JobsTest {
 		assertEquals(List.of("10", "12", "14", "2", "3", "6", "8"), sorted(ProgramDriver.selected(program, 2)));
 		int dead = JobSteps.row(program, "4");
 		assertSame(DupeEliminator.deadThumbnail, ProgramDriver.table(program).getModel().getValueAt(dead, 0));
+		assertSame(DupeEliminator.originalThumbnail, ProgramDriver.table(program).getModel().getValueAt(JobSteps.row(program, "1"), 0));
 		assertEquals("3.81 MB", ProgramDriver.table(program).getModel().getValueAt(dead, 7));
 		assertTrue(ProgramDriver.topStatus(program).contains("7 of 94"), ProgramDriver.topStatus(program));
 		assertTrue(JobSteps.log().substring(before.length())
@@ -209,14 +218,21 @@ class JobsTest {
 	}
 
 	@Test
-	void j08_previewListsTheSelectedRowsAndRemovesNothing() {
+	void j08_previewListsTheSelectedRowsTheirFilesAndSizeAndRemovesNothing() {
+		ProgramDriver.menu(program, "Edit", "Preferences...");
+		Window preferences = ProgramDriver.windowWith("Use defaults");
+		JobSteps.press(preferences, "Also remove actual file");
+		JobSteps.press(preferences, "OK");
+		ProgramDriver.until(() -> !preferences.isShowing(), "the preferences applied");
+		ProgramDriver.idle();
 		ProgramDriver.menu(program, "Edit", "Select All Dupes");
 		JobSteps.press(program, "Preview");
 		String preview = JobSteps.answer("OK");
 		assertTrue(preview.startsWith("PREVIEW: Would remove 7 entries. (26.70 MB)"), preview);
-		assertTrue(preview.contains("'Show X - Pilot - Show X, Season 1'"), preview);
+		assertTrue(preview.contains("'Show X - Pilot - Show X, Season 1'  AND actual file: '" + dir.resolve("pilot 1.m4v") + "' exists - OK"), preview);
 		ProgramDriver.idle();
 		assertEquals(94, ProgramDriver.column(program, 2).size());
+		assertTrue(Files.exists(dir.resolve("pilot 1.m4v")));
 	}
 
 	@Test
