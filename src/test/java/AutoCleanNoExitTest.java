@@ -18,10 +18,10 @@ class AutoCleanNoExitTest {
 	void j10_autoCleanNoExitRemovesUnderTheTrialLimitAndKeepsTheWindow(@TempDir Path dir) throws Exception {
 		Map<Path, byte[]> outputs = JobSteps.outputs();
 		try {
-			Thread main = JobSteps.main(AutoCleanTest.library(dir), "-autoCleanNoExit");
+			Thread main = ProgramDriver.main(AutoCleanTest.library(dir), "-autoCleanNoExit");
 			String limit = JobSteps.answer("OK");
 			assertTrue(limit.contains("You have exceeded the maximum allowed removes of 3 for this trial version."), limit);
-			DupeEliminator program = JobSteps.window(main);
+			DupeEliminator program = ProgramDriver.window(main);
 			ProgramDriver.idle();
 			assertTrue(program.isVisible());
 			assertEquals(4, AutoCleanTest.libraryTracks(program));

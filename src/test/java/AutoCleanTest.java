@@ -40,12 +40,12 @@ class AutoCleanTest {
 			Thread[] main = new Thread[1];
 			String[] limit = new String[1];
 			int status = ProgramDriver.exitStatus(() -> {
-				main[0] = JobSteps.main(library, "-autoClean");
+				main[0] = ProgramDriver.main(library, "-autoClean");
 				limit[0] = JobSteps.answer("OK");
 			});
 			assertEquals(0, status);
 			assertTrue(limit[0].contains("You have exceeded the maximum allowed removes of 3 for this trial version."), limit[0]);
-			DupeEliminator program = JobSteps.window(main[0]);
+			DupeEliminator program = ProgramDriver.window(main[0]);
 			assertFalse(program.isVisible());
 			assertEquals(4, libraryTracks(program));
 			log = JobSteps.log().substring(log.length());

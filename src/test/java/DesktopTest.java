@@ -43,7 +43,7 @@ class DesktopTest {
 	@Test
 	void passSongToDesktopAsksTheDesktopToOpenItsFile() {
 		desktop.clear();
-		UserActions.clickRow(program, UserActions.row(program, "5"), true, 1);
+		UserActions.clickRow(program, JobSteps.row(program, "5"), true, 1);
 		ProgramDriver.popup(ProgramDriver.field(program, "popupMenu"), "Pass 'Yellow Morning' to the Desktop");
 		ProgramDriver.until(() -> desktop.size() == 1, "the desktop to be asked");
 		URI uri = desktop.remove(0);
@@ -55,7 +55,7 @@ class DesktopTest {
 	void playPausesAndNextPlayTheSongsOnTheStandIn() {
 		JController iTunes = ProgramDriver.field(program, "controllerForiTunes");
 		AbstractButton playMenu = ProgramDriver.field(program, "playMenu");
-		int row = UserActions.row(program, "2");
+		int row = JobSteps.row(program, "2");
 		UserActions.clickRow(program, row, false, 2);
 		ProgramDriver.until(() -> iTunes.getCurrentTrack() != null && iTunes.getCurrentTrack().gettrackID() == 2,
 			"Blue Evening to play");
@@ -93,11 +93,11 @@ class DesktopTest {
 	@Test
 	void aboutShowsTheVersionUnregisteredAndTheSystem() {
 		ProgramDriver.menu(program, "Help", "About Dupe Eliminator...");
-		String about = UserActions.text(UserActions.windowSaying("System...", "Unregistered"));
+		String about = JobSteps.text(UserActions.windowSaying("System...", "Unregistered"));
 		assertTrue(about.contains("Version " + DupeEliminator.VERSION), about);
 
 		ProgramDriver.press("System...");
-		String system = UserActions.text(UserActions.windowSaying("OK", "Free memory is"));
+		String system = JobSteps.text(UserActions.windowSaying("OK", "Free memory is"));
 		assertTrue(system.contains("Dupe Eliminator for iTunes " + DupeEliminator.VERSION), system);
 		assertTrue(system.contains("iTunes stand-in (no iTunes)"), system);
 		ProgramDriver.press("OK");

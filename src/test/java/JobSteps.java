@@ -1,15 +1,12 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Frame;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,44 +27,6 @@ import javax.swing.text.JTextComponent;
  */
 class JobSteps {
 
-	/**
-	 * Runs main with these arguments on a thread, as ProgramDriver.start does, and presses Try on
-	 * the trial dialog and OK on its thanks. Try is pressed only once main waits in the dialog's
-	 * event loop: pressed before, the thanks message opens under a loop that waits for the
-	 * trial dialog to close, and the start hangs.
-	 */
-	static Thread main(Path library, String... args) {
-		System.setProperty("jcontroller.library", library.toString());
-		Thread main = new Thread(() -> DupeEliminator.main(args), "main");
-		main.start();
-		Window trial = ProgramDriver.windowWith("Try");
-		ProgramDriver.until(() -> main.getState() == Thread.State.WAITING, "main to wait in the trial dialog");
-		press(trial, "Try");
-		press("OK");
-		return main;
-	}
-
-	/** The program's window once main has returned */
-	static DupeEliminator window(Thread main) throws InterruptedException {
-		main.join(60000);
-		return ProgramDriver.waitFor(() -> (DupeEliminator) Arrays.stream(Frame.getFrames())
-			.filter(f -> f instanceof DupeEliminator).findFirst().orElse(null), "the main window");
-	}
-
-	/** ProgramDriver.start with the presses of main(library, args) */
-	static DupeEliminator start(Path library, String arg) throws Exception {
-		DupeEliminator program = window(main(library, arg));
-		ProgramDriver.idle();
-		return program;
-	}
-
-	/** Presses the enabled button with this text in whatever window shows it */
-	static Window press(String text) {
-		Window window = ProgramDriver.windowWith(text);
-		press(window, text);
-		return window;
-	}
-
 	/** A library line like ProgramDriver.track, with its own time (m:ss) */
 	static String track(String name, String artist, String album, String genre, String kind, String file, String time) {
 		return ProgramDriver.track(name, artist, album, genre, kind, file).replace("\t3:25\t", "\t" + time + "\t");
@@ -75,11 +34,11 @@ class JobSteps {
 
 	/**
 	 * Presses the button in the window that shows it and returns that window's title and text.
-	 * Like press(window, text) it waits SETTLE ms first, as a user does.
+	 * Like ProgramDriver.press it waits ProgramDriver.SETTLE ms first, as a user does.
 	 */
 	static String answer(String button) {
 		ProgramDriver.windowWith(button);
-		ProgramDriver.sleep(SETTLE);
+		ProgramDriver.sleep(ProgramDriver.SETTLE);
 		return ProgramDriver.waitFor(() -> ProgramDriver.onEdt(() -> {
 			for (Window window : Window.getWindows()) {
 				AbstractButton b = window.isShowing() ? ProgramDriver.button(window, button) : null;
@@ -102,19 +61,6 @@ class JobSteps {
 			}
 			return null;
 		}), "the dialog " + title);
-	}
-
-	/**
-	 * A message shown from a thread other than the event thread runs its event loop a moment
-	 * after it shows; a press before that hides it with its loop left waiting. A user is slower.
-	 */
-	static final long SETTLE = 300;
-
-	/** Presses the enabled button with this text in this window, SETTLE ms after it shows */
-	static void press(Window window, String text) {
-		AbstractButton button = ProgramDriver.waitFor(() -> ProgramDriver.onEdt(() -> ProgramDriver.button(window, text)), text);
-		ProgramDriver.sleep(SETTLE);
-		ProgramDriver.click(button);
 	}
 
 	/** The title, labels, lists and text fields of the component, one a line */
@@ -186,17 +132,6 @@ class JobSteps {
 		click.run();
 		ProgramDriver.onEdt(() -> null);
 		ProgramDriver.idle();
-	}
-
-	/** A mouse click (the right button: a popup trigger) on a row of the table */
-	static void rightClick(DupeEliminator program, int row) {
-		JTable table = ProgramDriver.table(program);
-		ProgramDriver.onEdt(() -> {
-			int y = table.getCellRect(row, 4, true).y + 2;
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-				InputEvent.BUTTON3_DOWN_MASK, 10, y, 1, true, MouseEvent.BUTTON3));
-			return null;
-		});
 	}
 
 	/** A click on the header of the table's column (a model index) */

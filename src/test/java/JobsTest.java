@@ -70,7 +70,7 @@ class JobsTest {
 				(2 + i % 5) + ":" + (10 + i * 2 % 5 * 10)));
 		}
 		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", dir.resolve("show.png").toFile());
-		program = JobSteps.start(ProgramDriver.library(dir, lines.toArray(new String[0])), "-test");
+		program = ProgramDriver.start(ProgramDriver.library(dir, lines.toArray(new String[0])), "-test");
 	}
 
 	@AfterAll
@@ -100,13 +100,13 @@ class JobsTest {
 			}
 			return null;
 		});
-		JobSteps.press(trial, "Activate");
+		ProgramDriver.press(trial, "Activate");
 		assertTrue(JobSteps.answer("OK").contains("Your activation key is incorrect"));
 		ProgramDriver.onEdt(() -> {
 			fields.forEach(f -> f.setText(""));
 			return null;
 		});
-		JobSteps.press(trial, "Try");
+		ProgramDriver.press(trial, "Try");
 		assertTrue(JobSteps.answer("OK").contains("Thanks for choosing to try"));
 		assertFalse(TrialDialog.isActivated());
 	}
@@ -221,12 +221,12 @@ class JobsTest {
 	void j08_previewListsTheSelectedRowsTheirFilesAndSizeAndRemovesNothing() {
 		ProgramDriver.menu(program, "Edit", "Preferences...");
 		Window preferences = ProgramDriver.windowWith("Use defaults");
-		JobSteps.press(preferences, "Also remove actual file");
-		JobSteps.press(preferences, "OK");
+		ProgramDriver.press(preferences, "Also remove actual file");
+		ProgramDriver.press(preferences, "OK");
 		ProgramDriver.until(() -> !preferences.isShowing(), "the preferences applied");
 		ProgramDriver.idle();
 		ProgramDriver.menu(program, "Edit", "Select All Dupes");
-		JobSteps.press(program, "Preview");
+		ProgramDriver.press(program, "Preview");
 		String preview = JobSteps.answer("OK");
 		assertTrue(preview.startsWith("PREVIEW: Would remove 7 entries. (26.70 MB)"), preview);
 		assertTrue(preview.contains("'Show X - Pilot - Show X, Season 1'  AND actual file: '" + dir.resolve("pilot 1.m4v") + "' exists - OK"), preview);
@@ -244,13 +244,13 @@ class JobsTest {
 			field.setText("Pilot");
 			return null;
 		});
-		JobSteps.press(search, "Search");
+		ProgramDriver.press(search, "Search");
 		ProgramDriver.until(() -> ProgramDriver.selected(program, 2).equals(List.of("7")), "the first Pilot");
-		JobSteps.press(search, "Next");
+		ProgramDriver.press(search, "Next");
 		ProgramDriver.until(() -> ProgramDriver.selected(program, 2).equals(List.of("8")), "the next Pilot");
-		JobSteps.press(search, "Search All");
+		ProgramDriver.press(search, "Search All");
 		ProgramDriver.until(() -> ProgramDriver.selected(program, 2).equals(List.of("7", "8")), "both Pilots");
-		JobSteps.press(search, "Cancel");
+		ProgramDriver.press(search, "Cancel");
 	}
 
 	@Test
@@ -262,18 +262,18 @@ class JobsTest {
 			JobSteps.fields(search).get(0).setText("Nothing Like This");
 			return null;
 		});
-		JobSteps.press(search, "Search");
+		ProgramDriver.press(search, "Search");
 		assertTrue(JobSteps.answer("OK").contains("The search text was not found!"));
 		assertEquals(before, ProgramDriver.selected(program, 2));
-		JobSteps.press(search, "Cancel");
+		ProgramDriver.press(search, "Cancel");
 	}
 
 	@Test
 	void j12_songDetailsShowTheTrackMoveBetweenRowsAndShowTheArtwork() {
 		ProgramDriver.menu(program, "Edit", "Preferences...");
 		Window preferences = ProgramDriver.windowWith("Use defaults");
-		JobSteps.press(preferences, "Include artwork");
-		JobSteps.press(preferences, "OK");
+		ProgramDriver.press(preferences, "Include artwork");
+		ProgramDriver.press(preferences, "OK");
 		ProgramDriver.until(() -> !preferences.isShowing(), "the preferences applied");
 		ProgramDriver.idle();
 		int row = JobSteps.row(program, "7");
@@ -281,12 +281,12 @@ class JobsTest {
 			ProgramDriver.table(program).setRowSelectionInterval(row, row);
 			return null;
 		});
-		JobSteps.press(program, "Details");
+		ProgramDriver.press(program, "Details");
 		Window details = ProgramDriver.windowWith("Next Song");
 		assertTrue(ProgramDriver.onEdt(() -> JobSteps.text(details)).contains(dir.resolve("pilot.m4v").toString()));
-		JobSteps.press(details, "Next Song");
+		ProgramDriver.press(details, "Next Song");
 		ProgramDriver.until(() -> ProgramDriver.onEdt(() -> JobSteps.text(details)).contains(dir.resolve("pilot 1.m4v").toString()), "the next row's track");
-		JobSteps.press(details, "Previous Song");
+		ProgramDriver.press(details, "Previous Song");
 		ProgramDriver.until(() -> ProgramDriver.onEdt(() -> JobSteps.text(details)).contains(dir.resolve("pilot.m4v").toString()), "the previous row's track");
 
 		ImagePanel thumbnail = ProgramDriver.onEdt(() -> JobSteps.find(details, ImagePanel.class));
@@ -294,8 +294,8 @@ class JobsTest {
 			thumbnail.dispatchEvent(new MouseEvent(thumbnail, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 			return null;
 		});
-		JobSteps.press(JobSteps.dialog("Song Artwork"), "Close");
-		JobSteps.press(details, "Close");
+		ProgramDriver.press(JobSteps.dialog("Song Artwork"), "Close");
+		ProgramDriver.press(details, "Close");
 	}
 
 	@Test
@@ -306,11 +306,11 @@ class JobsTest {
 			JobSteps.find(preferences, JComboBox.class).setSelectedItem("Quicktime Movie File");
 			return null;
 		});
-		JobSteps.press(preferences, "OK");
+		ProgramDriver.press(preferences, "OK");
 		ProgramDriver.until(() -> !preferences.isShowing(), "the preferences applied");
 		ProgramDriver.idle();
 		JobSteps.andWait(() -> ProgramDriver.menu(program, "View", "Duplicates"));
-		JobSteps.rightClick(program, JobSteps.row(program, "13"));
+		UserActions.clickRow(program, JobSteps.row(program, "13"), true, 1);
 		JobSteps.andWait(() -> ProgramDriver.popup(ProgramDriver.field(program, "popupMenu"), "GoTo Original for 'Trailer'..."));
 		JTabbedPane tabs = ProgramDriver.field(program, "tabbedPane");
 		assertEquals(0, (int) ProgramDriver.onEdt(tabs::getSelectedIndex));
@@ -325,12 +325,12 @@ class JobsTest {
 		explorer(Path.of("artwork").toRealPath().toString());
 
 		ProgramDriver.menu(program, "Edit", "Select None");
-		JobSteps.rightClick(program, JobSteps.row(program, "7"));
+		UserActions.clickRow(program, JobSteps.row(program, "7"), true, 1);
 		ProgramDriver.popup(ProgramDriver.field(program, "popupMenu"), "Details for 'Pilot'...");
 		Window details = ProgramDriver.windowWith("Open Song Folder");
-		JobSteps.press(details, "Open Song Folder");
+		ProgramDriver.press(details, "Open Song Folder");
 		explorer(dir.toString() + "/");
-		JobSteps.press(details, "Close");
+		ProgramDriver.press(details, "Close");
 	}
 
 	/** Waits for the explorer stand-in's output for this folder, as the program read it */

@@ -46,14 +46,14 @@ class LaunchTest {
 	@Test
 	void j01_j03_noArgumentShowsTheSplashThenTheSkinnedWindowAndScans() throws Exception {
 		String log = JobSteps.log();
-		Thread main = JobSteps.main(ProgramDriver.library(dir));
+		Thread main = ProgramDriver.main(ProgramDriver.library(dir));
 		Window splash = ProgramDriver.windowWith("Do not show this again");
-		JobSteps.press(splash, "Do not show this again");
+		ProgramDriver.press(splash, "Do not show this again");
 		ProgramDriver.until(() -> Files.exists(SPLASH_FLAG), "the splash flag written");
-		JobSteps.press(splash, "Do not show this again");
+		ProgramDriver.press(splash, "Do not show this again");
 		ProgramDriver.until(() -> !Files.exists(SPLASH_FLAG), "the splash flag removed");
-		JobSteps.press(splash, "OK");
-		DupeEliminator program = JobSteps.window(main);
+		ProgramDriver.press(splash, "OK");
+		DupeEliminator program = ProgramDriver.window(main);
 		ProgramDriver.idle();
 
 		assertTrue(program.isVisible());
@@ -72,7 +72,7 @@ class LaunchTest {
 		int status;
 		try {
 			status = ProgramDriver.exitStatus(() -> {
-				JobSteps.main(dir.resolve("library.txt"), "-options");
+				ProgramDriver.main(dir.resolve("library.txt"), "-options");
 				shown[0] = JobSteps.answer("OK");
 			});
 		} finally {

@@ -16,7 +16,6 @@ import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
@@ -72,19 +71,31 @@ class ProgramDriver {
 	 * and OK on its thanks, then waits for the window and its first scan.
 	 */
 	static DupeEliminator start(Path library, String arg) throws Exception {
-		System.setProperty("jcontroller.library", library.toString());
-		Thread main = new Thread(() -> DupeEliminator.main(new String[] { arg }), "main");
-		main.start();
-		windowWith("Try");
-		// the trial dialog is modal: Try is pressed once main waits in it
-		until(() -> main.getState() == Thread.State.WAITING, "the trial dialog to wait for the user");
-		press("Try");
-		press("OK");
-		main.join(60000);
-		DupeEliminator program = (DupeEliminator) waitFor(() -> Arrays.stream(Frame.getFrames())
-			.filter(f -> f instanceof DupeEliminator).findFirst().orElse(null), "the main window");
+		DupeEliminator program = window(main(library, arg));
 		idle();
 		return program;
+	}
+
+	/**
+	 * Runs main with these arguments on a thread and presses Try on the trial dialog and OK on
+	 * its thanks. The trial dialog is modal: Try is pressed once main waits in it.
+	 */
+	static Thread main(Path library, String... args) {
+		System.setProperty("jcontroller.library", library.toString());
+		Thread main = new Thread(() -> DupeEliminator.main(args), "main");
+		main.start();
+		Window trial = windowWith("Try");
+		until(() -> main.getState() == Thread.State.WAITING, "the trial dialog to wait for the user");
+		press(trial, "Try");
+		press("OK");
+		return main;
+	}
+
+	/** The program's window once main has returned */
+	static DupeEliminator window(Thread main) throws InterruptedException {
+		main.join(60000);
+		return (DupeEliminator) waitFor(() -> Arrays.stream(Frame.getFrames())
+			.filter(f -> f instanceof DupeEliminator).findFirst().orElse(null), "the main window");
 	}
 
 	/** Waits until no scan, removal or show thread of the program runs */
@@ -186,8 +197,21 @@ class ProgramDriver {
 	/** Presses the enabled button with this text in whatever window shows it */
 	static Window press(String text) {
 		Window window = windowWith(text);
-		click(button(window, text));
+		press(window, text);
 		return window;
+	}
+
+	/**
+	 * A message shown from a thread other than the event thread runs its event loop a moment
+	 * after it shows; a press before that hides it with its loop left waiting. A user is slower.
+	 */
+	static final long SETTLE = 300;
+
+	/** Presses the enabled button with this text in this window, SETTLE ms after it shows */
+	static void press(Window window, String text) {
+		AbstractButton button = waitFor(() -> onEdt(() -> button(window, text)), text);
+		sleep(SETTLE);
+		click(button);
 	}
 
 	static AbstractButton button(Container c, String text) {

@@ -36,7 +36,7 @@ class RemoveTest {
 	static void start() throws Exception {
 		outputs = JobSteps.outputs();
 		String log = JobSteps.log();
-		program = JobSteps.start(ProgramDriver.library(dir,
+		program = ProgramDriver.start(ProgramDriver.library(dir,
 			ProgramDriver.track("Yellow Morning", "The Examples", "Sample Album", "Rock", ProgramDriver.SONG, "yellow.mp3"),
 			ProgramDriver.track("Yellow Morning", "The Examples", "Sample Album", "Rock", ProgramDriver.SONG, "yellow 1.mp3"),
 			ProgramDriver.track("Yellow Morning", "The Examples", "Sample Album", "Rock", ProgramDriver.SONG, "yellow 2.mp3"),
@@ -67,7 +67,7 @@ class RemoveTest {
 		assertFalse(startLog.contains("iTunes Library entries"), startLog);
 		assertEquals(0, ProgramDriver.column(program, 2).size());
 
-		JobSteps.andWait(() -> JobSteps.press(program, "Refresh"));
+		JobSteps.andWait(() -> ProgramDriver.press(program, "Refresh"));
 		assertEquals(8, ProgramDriver.column(program, 2).size());
 	}
 
@@ -75,8 +75,8 @@ class RemoveTest {
 	void j09_removeTakesThreeEntriesAndTheirFilesOutThenGivesTheTrialMessage() throws Exception {
 		ProgramDriver.menu(program, "Edit", "Preferences...");
 		Window preferences = ProgramDriver.windowWith("Use defaults");
-		JobSteps.press(preferences, "Also remove actual file");
-		JobSteps.press(preferences, "OK");
+		ProgramDriver.press(preferences, "Also remove actual file");
+		ProgramDriver.press(preferences, "OK");
 		ProgramDriver.until(() -> !preferences.isShowing(), "the preferences applied");
 		ProgramDriver.idle();
 
@@ -87,7 +87,7 @@ class RemoveTest {
 		assertEquals(8, libraryTracks());
 
 		String log = JobSteps.log();
-		JobSteps.press(program, "Remove");
+		ProgramDriver.press(program, "Remove");
 		assertTrue(JobSteps.answer("Yes").contains("Are you sure you want to remove these 5 iTunes Library entries?"));
 		assertTrue(JobSteps.answer("OK").contains("You have exceeded the maximum allowed removes of 3 for this trial version."));
 		assertTrue(JobSteps.answer("OK").contains("Removed 3 dupe entries."));
@@ -107,7 +107,7 @@ class RemoveTest {
 	void j10_autoCleanFromTheWindowGivesTheTrialMessage() {
 		ProgramDriver.menu(program, "View", "AutoClean");
 		assertTrue(JobSteps.answer("OK").contains(TRIAL));
-		JobSteps.press(program, "AutoClean");
+		ProgramDriver.press(program, "AutoClean");
 		assertTrue(JobSteps.answer("OK").contains(TRIAL));
 		ProgramDriver.popup(ProgramDriver.field(program, "trayMenu"), "AutoClean");
 		assertTrue(JobSteps.answer("OK").contains(TRIAL));

@@ -1,5 +1,3 @@
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Desktop;
 import java.awt.Point;
 import java.awt.Window;
@@ -16,8 +14,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import javax.swing.AbstractButton;
-import javax.swing.JLabel;
 import javax.swing.JTable;
 
 /**
@@ -62,11 +58,6 @@ class UserActions {
 		}
 	}
 
-	/** The view row whose Track ID (column 2) is the one given */
-	static int row(DupeEliminator program, String trackId) {
-		return ProgramDriver.column(program, 2).indexOf(trackId);
-	}
-
 	/** Clicks a table row with the mouse: the right button (the popup trigger) or the left, once or twice */
 	static void clickRow(DupeEliminator program, int row, boolean right, int count) {
 		ProgramDriver.onEdt(() -> {
@@ -91,31 +82,11 @@ class UserActions {
 	static Window windowSaying(String button, String words) {
 		return ProgramDriver.waitFor(() -> ProgramDriver.onEdt(() -> {
 			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && ProgramDriver.button(w, button) != null && texts(w).contains(words)) {
+				if (w.isShowing() && ProgramDriver.button(w, button) != null && JobSteps.text(w).contains(words)) {
 					return w;
 				}
 			}
 			return null;
 		}), "a window saying " + words);
-	}
-
-	/** The texts of the labels and buttons the window shows, one a line */
-	static String text(Container container) {
-		return ProgramDriver.onEdt(() -> texts(container));
-	}
-
-	private static String texts(Container container) {
-		StringBuilder text = new StringBuilder();
-		for (Component child : container.getComponents()) {
-			if (child instanceof JLabel) {
-				text.append(((JLabel) child).getText()).append('\n');
-			} else if (child instanceof AbstractButton) {
-				text.append(((AbstractButton) child).getText()).append('\n');
-			}
-			if (child instanceof Container) {
-				text.append(texts((Container) child));
-			}
-		}
-		return text.toString();
 	}
 }
