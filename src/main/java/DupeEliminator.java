@@ -734,9 +734,6 @@ public class DupeEliminator extends JFrame implements ChangeListener
      */
     private JProgressBar progressBar = null;
     /**
-     * This is the panel that holds onto our display
-     */
-    /**
      * The tabbed pane in the middle
      */
     private JTabbedPane tabbedPane = null;
