@@ -12,13 +12,10 @@ public class HiddenTableHeaderRenderer extends JLabel implements TableCellRender
 
 	public static int NONE = 0;
 
-	private int sortingOrder = NONE;
-
 	/**
-	 * Only stores the order; nothing is drawn for it.
+	 * A hidden column shows no sort order.
 	 */
 	public void setSortingOrder(int sortingOrder) {
-		this.sortingOrder = sortingOrder;
 	}
 
 	/**
