@@ -15,9 +15,8 @@ public class ColumnTimeSorter extends ColumnSorter {
 	}
 
 	/**
-	 * Colons, spaces and the letters h, m, s are stripped before parsing. "3:05" becomes 305 and
-	 * "1h 2m 3s" becomes 123, and values compare as those numbers, so order holds only when
-	 * seconds have two digits. Null or unparsable values sort last.
+	 * Times compare as seconds: "1h 2m 3s" (as the Time column shows it), "3:05" and "1:02:03"
+	 * are read by seconds(). Null or unparsable values sort last.
 	 */
 	public int compare(Object a, Object b) {
 
@@ -36,9 +35,7 @@ public class ColumnTimeSorter extends ColumnSorter {
 			if (o1 instanceof Integer) {
 				time1 = ((Integer) o1).intValue();
 			} else {
-				time1 = Integer.parseInt(((String) o1).replaceAll(":", "")
-					.replaceAll("h", "").replaceAll("m","").replaceAll("s","")
-					.replaceAll(" ", ""));
+				time1 = seconds((String) o1);
 			}
 					
 		} catch (Exception e) {
@@ -49,9 +46,7 @@ public class ColumnTimeSorter extends ColumnSorter {
 			if (o2 instanceof Integer) {
 				time2 = ((Integer) o2).intValue();
 			} else {
-				time2 = Integer.parseInt(((String) o2).replaceAll(":", "")
-					.replaceAll("h", "").replaceAll("m","").replaceAll("s","")
-					.replaceAll(" ", "")); 
+				time2 = seconds((String) o2);
 			}
 					
 		} catch (Exception e) {
@@ -91,5 +86,24 @@ public class ColumnTimeSorter extends ColumnSorter {
 		} else {
 			return Integer.compare(time2, time1);
 		}
+	}
+
+	/**
+	 * The seconds of "1h 2m 3s", "22m" or "59s", or of "m:ss" and "h:mm:ss".
+	 * Throws on anything else.
+	 */
+	private static int seconds(String time) {
+		int seconds = 0;
+		if (time.indexOf(':') != -1) {
+			for (String part : time.trim().split(":")) {
+				seconds = seconds * 60 + Integer.parseInt(part);
+			}
+			return seconds;
+		}
+		for (String part : time.trim().split(" +")) {
+			int unit = new int[] { 3600, 60, 1 }["hms".indexOf(part.charAt(part.length() - 1))];
+			seconds += Integer.parseInt(part.substring(0, part.length() - 1)) * unit;
+		}
+		return seconds;
 	}
 }

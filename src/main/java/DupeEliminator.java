@@ -1566,7 +1566,6 @@ public class DupeEliminator extends JFrame implements ChangeListener
             // Refresh
             // 
             refreshMenu = new JMenuItem("Refresh");
-            refreshMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_DOWN_MASK));
             refreshMenu.setIcon(iconFindDupes);
             refreshMenu.addActionListener(new ActionListener()
             {
@@ -1580,7 +1579,6 @@ public class DupeEliminator extends JFrame implements ChangeListener
             
             // AutoClean
             autoCleanMenu = new JMenuItem("AutoClean");
-            autoCleanMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK));
             autoCleanMenu.setIcon(iconAutoClean);
             autoCleanMenu.addActionListener(new ActionListener()
             {
@@ -1635,7 +1633,6 @@ public class DupeEliminator extends JFrame implements ChangeListener
             // Scheduler menu
             // 
             JMenuItem showScheduler = new JMenuItem("Scheduler...");
-            showScheduler.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK));
             showScheduler.setEnabled(true);
             showScheduler.addActionListener(new ActionListener()
             {
@@ -2068,7 +2065,6 @@ public class DupeEliminator extends JFrame implements ChangeListener
             // Remove all logs
             //
             JMenuItem removeLogsMenu  = new JMenuItem("Remove All Logs...");
-            removeLogsMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_DOWN_MASK));
             removeLogsMenu.setEnabled(true);
             removeLogsMenu.addActionListener(new ActionListener()
             {
@@ -2121,7 +2117,6 @@ public class DupeEliminator extends JFrame implements ChangeListener
             
             // Play song menu
             JMenuItem playMenuItem  = new JMenuItem("Play"); 
-            playMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK));
             // Play and Next start disabled and are kept in fields, to be enabled elsewhere.
             playMenuItem.setEnabled(false);
             playMenuItem.addActionListener(new ActionListener()
@@ -7473,12 +7468,11 @@ public class DupeEliminator extends JFrame implements ChangeListener
     	boolean ret = false;
         try {
             // The chooser opens in the working directory. The result comes from iTunesTable.save,
-            // and a message is shown only when a file was selected.
+            // and a message is shown only when the dialog was approved with a file.
             File in = new File(".");
             fileChooser.setCurrentDirectory(in);
-            fileChooser.showSaveDialog(this);
 
-            if (fileChooser.getSelectedFile() != null) {
+            if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null) {
                 String filename = fileChooser.getSelectedFile().getAbsolutePath();
 
                 if (filename != null) {
@@ -9014,11 +9008,13 @@ public class DupeEliminator extends JFrame implements ChangeListener
       {
         String trackID = getTrackIDForRow(row);
         IITTrack track = getTrackForRow(row);
+        // The thread is made first: it keeps the menu text of the request, which a canceled
+        // thread resets to "Play".
+        PlaySongThread thread = new PlaySongThread(trackID, track, description, row, continuous, podcasts);
         // Make sure thread is canceled and interrupted
         cancelAnySongThread();
-        playSongThread = new PlaySongThread(trackID, track, description, row, continuous, podcasts);
-        // The button and menu switch to "Pause" because a song is now playing. This comes before
-        // the thread starts, which reads the text when the track is already current.
+        playSongThread = thread;
+        // The button and menu switch to "Pause" because a song is now playing.
         setPlayState("Pause", this.iconPause);
         playSongThread.start();
 
@@ -13602,6 +13598,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
     	
     	private boolean cancel = false;
     	
+    	private final boolean pauseRequested = "Pause".equals(playMenu.getText());
+    	
         public PlaySongThread(String trackID, IITTrack track, String trackInfo, int trackIndex, boolean random, boolean all)
         {
         	this.trackID = trackID;
@@ -13658,9 +13656,9 @@ public class DupeEliminator extends JFrame implements ChangeListener
 	        	// The requested track is the current one: toggle pause/play.
 	        	if (currentID == trackIDInt)
 	        	{
-		        	// The menu text shows the next action, so "Pause" means iTunes is playing now
-		        	// and this request pauses it.
-		        	if ("Pause".equals(playMenu.getText()) == true)
+		        	// The menu text at the request was "Pause", so iTunes was playing and this
+		        	// request pauses it.
+		        	if (pauseRequested == true)
 		        	{
 		        		System.out.println("pause...");
 		        		controllerForiTunes.pause();

@@ -47,6 +47,13 @@ class ColumnSortersTest {
 	}
 
 	@Test
+	void timeSorterComparesColonAndUnitTimesAsDurationsAndPutsUnreadableLast() {
+		ColumnSorter sorter = new ColumnTimeSorter();
+		assertEquals(Arrays.asList(" 59s", "4:44", "22m", "1:02:03", null, "n/a"),
+			sort(sorter, true, "1:02:03", null, "22m", "n/a", "4:44", " 59s"));
+	}
+
+	@Test
 	void sizeSorterComparesMegabytesAndPutsNullLast() {
 		ColumnSorter sorter = new ColumnSizeSorter();
 		assertEquals(Arrays.asList("2 MB", "12.5 MB", "100.25 MB", null),

@@ -70,6 +70,12 @@ class DesktopTest {
 			"the pause");
 		assertEquals(2, iTunes.getCurrentTrack().gettrackID());
 
+		// Play on the paused track resumes it: the menu turns to Pause and stays so
+		ProgramDriver.menu(program, "Controls", "Play");
+		ProgramDriver.until(() -> ProgramDriver.onEdt(() -> !ProgramDriver.<Thread>field(program, "playSongThread").isAlive()
+			&& "Pause".equals(playMenu.getText())), "the resume");
+		assertEquals(2, iTunes.getCurrentTrack().gettrackID());
+
 		ProgramDriver.press("Next");
 		IITTrack next = ProgramDriver.onEdt(() -> program.getTrackForRow(row + 1));
 		ProgramDriver.until(() -> iTunes.getCurrentTrack() == next, "the next song to play");

@@ -65,9 +65,11 @@ class JobsTest {
 			JobSteps.track("Episode 1", "Example Radio", "Example Podcast", "Podcast", SONG, "ep1 1.mp3", "30:15"),
 			JobSteps.track("Trailer", "Example Studios", "Trailers", "Drama", VIDEO, "trailer.m4v", "2:30"),
 			JobSteps.track("Trailer", "Example Studios", "Trailers", "Drama", "QuickTime movie file", "trailer.mov", "2:30")));
+		// the Time column shows these as "59s", "4m 44s", "10m 5s", "22m", "1h 2m 3s", "1h 40m"
+		String[] shapes = { "0:59", "4:44", "10:05", "22:00", "1:02:03", "1:40:00" };
 		for (int i = 1; i <= 80; i++) {
 			lines.add(JobSteps.track("Filler " + i, "Placeholder Trio", "Test Pressings", "Jazz", SONG, "filler" + i + ".mp3",
-				(2 + i % 5) + ":" + (10 + i * 2 % 5 * 10)));
+				i <= shapes.length ? shapes[i - 1] : (2 + i % 5) + ":" + (10 + i * 2 % 5 * 10)));
 		}
 		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", dir.resolve("show.png").toFile());
 		program = ProgramDriver.start(ProgramDriver.library(dir, lines.toArray(new String[0])), "-test");
@@ -187,12 +189,12 @@ class JobsTest {
 		return (TableHeaderRenderer) table.getColumnModel().getColumn(table.convertColumnIndexToView(column)).getHeaderRenderer();
 	}
 
-	/** "52m 10s", "3m 25s" as seconds */
+	/** "52m 10s", "1h 2m 3s", "22m", "59s" as seconds */
 	static List<Integer> seconds(List<Object> times) {
 		List<Integer> result = new ArrayList<>();
 		for (Object time : times) {
 			int s = 0;
-			for (String part : time.toString().split(" ")) {
+			for (String part : time.toString().trim().split(" ")) {
 				int n = Integer.parseInt(part.substring(0, part.length() - 1));
 				s += part.endsWith("h") ? n * 3600 : part.endsWith("m") ? n * 60 : n;
 			}

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -7,9 +8,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
+import javax.swing.KeyStroke;
+import javax.swing.MenuElement;
 import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterAll;
@@ -61,6 +66,18 @@ class LaunchTest {
 		assertEquals(7, ProgramDriver.<JTabbedPane>field(program, "tabbedPane").getTabCount());
 		assertEquals(7, ProgramDriver.column(program, 2).size());
 		assertTrue(JobSteps.log().substring(log.length()).contains("<Application started>"));
+
+		// a shortcut reaches only the first item that shows it, so no two items show the same
+		Map<KeyStroke, String> shortcuts = new HashMap<>();
+		for (MenuElement menu : program.getJMenuBar().getSubElements()) {
+			for (MenuElement item : menu.getSubElements()[0].getSubElements()) {
+				KeyStroke key = item instanceof JMenuItem ? ((JMenuItem) item).getAccelerator() : null;
+				if (key != null) {
+					String text = ((JMenuItem) item).getText();
+					assertNull(shortcuts.put(key, text), key + " shown on " + text + " too");
+				}
+			}
+		}
 	}
 
 	@Test

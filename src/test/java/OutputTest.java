@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Toolkit;
@@ -71,6 +72,14 @@ class OutputTest {
 		String text = Files.readString(file);
 		assertTrue(text.startsWith("Duplicates found: 2 of 7 files"), text);
 		assertTrue(text.contains("Blue Evening") && text.contains("Night Bus"), text);
+
+		// Save As again, then Cancel: the chooser still holds the file, and nothing is saved
+		Files.delete(file);
+		ProgramDriver.menu(program, "File", "Save As...");
+		Window chooserWindow = ProgramDriver.press("Cancel");
+		ProgramDriver.until(() -> !chooserWindow.isShowing(), "the chooser to close");
+		ProgramDriver.sleep(1000);
+		assertFalse(Files.exists(file));
 	}
 
 	@Test
