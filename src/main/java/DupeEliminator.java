@@ -1031,9 +1031,6 @@ public class DupeEliminator extends JFrame implements ChangeListener
                         "Copying Information",
                         "<html>One moment please.&nbsp;&nbsp;Copy all displayed information to the clipboard...</html>");
 
-                result = controllerForiTunes.syncIPod();
-                // This assignment replaces the value from the line above, so getResult reports
-                // only the outcome of copyInformation.
                 result = copyInformation();
 
                 // Normal-path close. The catch covers a thrown Exception, but an Error skips both
@@ -1163,13 +1160,13 @@ public class DupeEliminator extends JFrame implements ChangeListener
         // Try to initialize the controller early before any GUI components
         try
         {
-            // If the controller type is rejected, the failure is only logged here and
-            // controllerForiTunes stays null.
+            // If the controller type is rejected, the failure is only printed here (the log is
+            // not open yet) and controllerForiTunes stays null.
             controllerForiTunes = new JController("itunes");
         }
         catch (InvalidControllerType ict)
         {
-            logger.info("Error initializing controller to iTunes!  Error: " + DebugTools.getStackTrace(ict), true);
+            System.out.println("Error initializing controller to iTunes!  Error: " + DebugTools.getStackTrace(ict));
             ict.printStackTrace();
         }
         
@@ -1197,8 +1194,9 @@ public class DupeEliminator extends JFrame implements ChangeListener
             logger.info("Dupe Eliminator for iTunes " + VERSION, true);
             
             // Get version of iTunes
-            String iTunesVersion = controllerForiTunes.getVersion();
-            // A null version only writes a warning to the log. Startup carries on either way.
+            String iTunesVersion = controllerForiTunes == null ? null : controllerForiTunes.getVersion();
+            // A null version, or no controller, only writes a warning to the log. Startup carries
+            // on either way.
             if (iTunesVersion != null)
             {
                 logger.info("iTunes " + iTunesVersion, true);
@@ -3357,15 +3355,15 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		return ( dbRows );
 	} //setTrackLocationDB
 	/**
-	 * Base64 of the location, kept on a single line, so it can serve as a file name key. If
-	 * encoding throws, the raw location is used instead.
+	 * Base64 of the location, kept on a single line and with '_' for '/', so it can serve as a
+	 * file name key. If encoding throws, the raw location is used instead.
 	 */
 	private String encodeFilename( String filename ) {
 		String encodedFilename = null;
 		
 		try {
 			//remove CRLF 
-			encodedFilename = removeSpecialChars( Tools.b64Encode( filename ) );
+			encodedFilename = removeSpecialChars( Tools.b64Encode( filename ) ).replace( '/', '_' );
 		} catch ( Exception ex ) {
 			ex.printStackTrace();
 			
@@ -3453,15 +3451,13 @@ public class DupeEliminator extends JFrame implements ChangeListener
 	} //deleteDeleteBinRow
 	public synchronized boolean clearDeleteBinRow( Vector dataRowVector ) {
 		boolean ok = false;
-		IITTrack track;
 		String location = null;
 		
 		try {
 			//locate and remove the row from the table model
-			track = getTrackForRow( dataRowVector );
-			location = track.getLocation();
+			location = (String) dataRowVector.get( 16 );
 
-            deleteBinData.remove( location );
+            deleteBinData.remove( dataRowVector );
 
 			indicateTableDataChanged( deleteBinTable );
 
@@ -3607,14 +3603,14 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			fis = new FileInputStream( location );
 			zos.putNextEntry( new ZipEntry( location ) );
 
-			// read returns -1 at end of file, so the loop stops there. A failed write breaks out
-			// of the loop, but ok is still set below.
+			// read returns -1 at end of file, so the loop stops there. A failed write is thrown on
+			// to the catch below, so ok stays false.
 			for ( int len = 0; (len = fis.read( bytes )) > 0; ) {
 				try {
 					zos.write( bytes, 0, len );
 				} catch ( Exception ex ) {
 					ex.printStackTrace();
-					break;
+					throw ex;
 				} //try
 			} //for
 
@@ -3734,7 +3730,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
 	/**
 	 * The file is restored first and the playlist entry added next. Only after both succeed is the
 	 * bin row deleted, so a failure leaves the row and its backup in place. With removeActualFile
-	 * off, only the playlist entry is restored.
+	 * off, or with no backup because the file was already missing at delete time, only the
+	 * playlist entry is restored.
 	 */
 	public synchronized boolean restoreDeleteBinRow( Vector dataRowVector ) {
 		boolean ok = false;
@@ -3745,7 +3742,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			location = (String) dataRowVector.get( 16 );
 
 			if ( removeActualFile ) { 
-				if ( restoreDeleteBinFile( location, false ) ) {
+				if ( ! Tools.doesFileExist( DELETEBIN_DIR + File.separator + encodeFilename( location ) + "_file.zip" )
+						|| restoreDeleteBinFile( location, false ) ) {
 					if ( addPlayListEntry( location ) ) {
 						ok = deleteDeleteBinRow( dataRowVector );
 					}
@@ -7297,10 +7295,10 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		try {
 			sortedDBColumn = col;
             if (sortDBOrder == TableHeaderRenderer.ASCENDING) {
-                sortAllRowsBy(deleteBinColumnSorters, deleteBinHeaderRenderers, deleteBinData, sortedDBColumn, true);
+                sortAllRowsBy(deleteBinColumnSorters, deleteBinHeaderRenderers, deleteBinTable, deleteBinTableModel, sortedDBColumn, true);
             }
             else {
-                sortAllRowsBy(deleteBinColumnSorters, deleteBinHeaderRenderers, deleteBinData, sortedDBColumn, false);
+                sortAllRowsBy(deleteBinColumnSorters, deleteBinHeaderRenderers, deleteBinTable, deleteBinTableModel, sortedDBColumn, false);
             }
 
             if (deleteBinHeaderRenderers[col] != null && deleteBinColumnSorters[col] != null) {
@@ -7374,7 +7372,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
     	try {
     		if (sorter != null) {
     			
-        		int[] selectedRows = iTunesTable.getSelectedRows();
+        		int[] selectedRows = table.getSelectedRows();
     			
                 for (int i = 0; i < headerRenderers.length; i++) {
                 	if (i != colIndex) {
@@ -7394,7 +7392,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 // leave the selected rows selected after the table is sorted
                 int size = selectedRows.length;
                 for (int i = 0; i < size; i++) {
-                	iTunesTable.addRowSelectionInterval(selectedRows[i], selectedRows[i]);
+                	table.addRowSelectionInterval(selectedRows[i], selectedRows[i]);
                 }
             }
     	} catch (Exception e) {
@@ -7964,7 +7962,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			grandTotalMB = grandTotalBytes / (1024.0 * 1024.0);
 
 			// This sets the no-duplicates label on its own, so counts and options are left out.
-			if(grandTotalGB > 0) 
+			if(grandTotalGB >= 1) 
 			{
 				sb_status_no_dups.append(formatGB(grandTotalGB));
 			} 
@@ -9378,7 +9376,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
           }
       }
       catch(Exception e)
-      {}
+      { throw new RuntimeException(e); }
       // Keys are compared without regard to case.
       return buffer.toString().toUpperCase();
     }
@@ -10939,8 +10937,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 
 				int tableFontSize = Integer.valueOf(vals[0]).intValue();
 
-				if (iTunesTable == null
-					|| iTunesTable.getRowCount() < tableFontSize) {
+				if (iTunesTable == null) {
 
 					return;
 				}
@@ -11048,10 +11045,10 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			else if (source == tbbuttonFindDupes) {
 				tbbuttonRemoveLibraryFileDupes
 					.setToolTipText("Click to remove the selected iTunes Music Library entries and the associated file");
-				showLibraryWithDupesSelected();
+				findDupesOnThread(true);
 			}
 			else if (source == tbbuttonShowLibrary) {
-				findDupesOnThread(true);
+				showLibraryWithDupesSelected();
 			}
 			else if (source == tbbuttonStop) {
 				// Cancel is attempted only on a thread that is still running. Any failure while
@@ -12532,6 +12529,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
                                     Tools.displayErrorMessage(DupeEliminator.this, ss.toString(), "iTunes is busy");
                                 }
                                 Tools.sleep(1000);
+                                // Fetch the same index again.
+                                i--;
                                 continue;
                             }
                         }
@@ -12684,7 +12683,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                                 statusDialog.setProgress(progressInt);
                             }
 
-                            if (!showLibrary) {
+                            if (!showLibrary && !isDeadLink) {
                                 counter++;
                             }
 
@@ -12719,7 +12718,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                                 totalGB = totalBytes / (1024.0 * 1024 * 1024);
                                 totalMB = totalBytes / (1024.0 * 1024);
                                 sb.append(" (");
-                                if (totalBytes / (1024.0 * 1024 * 1024) > 0) {
+                                if (totalBytes / (1024.0 * 1024 * 1024) >= 1) {
                                     sb.append(formatGB(totalGB));
                                 } else if (totalMB >= 1) {
                                     sb.append(formatMB(totalMB));
@@ -12731,7 +12730,9 @@ public class DupeEliminator extends JFrame implements ChangeListener
                                 totalMB = totalBytes / (1024.0 * 1024);
                                 setTopStatus();
                             }
-                            if (!showLibrary) {
+                            // A dead link goes on, so its row (already in the dead links list) is
+                            // filled below.
+                            if (!showLibrary && !isDeadLink) {
                                 continue;  // Don't waste anymore time on this song file.
                             }
                         }
@@ -13006,7 +13007,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 totalGB = totalBytes / (1024.0 * 1024 * 1024);
                 totalMB = totalBytes / (1024.0 * 1024);
                 sb.append(" (");
-                if (totalGB > 0) {
+                if (totalGB >= 1) {
                     sb.append(formatGB(totalGB));
                 } else if (totalMB >= 1) {
                     sb.append(formatMB(totalMB));
@@ -13707,7 +13708,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 					IITTrack currentTrack = null;
 					while (
 						cancel == false
-					&&	controllerForiTunes.getCurrentTrack() == this.track)
+					&&	controllerForiTunes.getCurrentTrack().gettrackID() == this.track.gettrackID())
 					{
 						Tools.sleep(1000);
 					}
@@ -13719,6 +13720,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 					this.trackIndex = trackNum;
 					this.trackID = DupeEliminator.this.getTrackIDForRow(trackNum);
 					this.track = DupeEliminator.this.getTrackForRow(trackNum);
+					controllerForiTunes.playTrack(this.track);
 				}
         	}
         	catch(Exception e)
