@@ -728,6 +728,7 @@ public class Tools {
 		try {
 			uri = new URI(url);
 			Desktop.getDesktop().browse(uri);
+			retValue = true;
 		} catch(Exception e) { e.printStackTrace(); }
 		
 		return retValue;
@@ -745,7 +746,7 @@ public class Tools {
 	}
 	
 	public static synchronized boolean executeCommandOneTime(String pathName) {
-		return Tools.executeCommand(pathName, true, false, true);
+		return Tools.executeCommand(pathName, true, true, true);
 	}
 	
 	public static synchronized boolean executeCommand(
@@ -789,10 +790,10 @@ public class Tools {
 					}
 					CommandThread thread = new CommandThread(trimmedStr);
 					int exitValue = 0;
-					// The thread is started only when wait is true. Otherwise the command is not
-					// run here, exitValue stays 0 and the method returns true.
+					// The thread is waited for only when wait is true. Otherwise exitValue stays 0
+					// and the method returns true once the command has started.
+					thread.start();
 					if (wait) {
-						thread.start();
 						// Waits at most 200 s. If the command is still running then, getExitValue
 						// returns whatever an earlier run left, or -1 if none has finished.
 						thread.join(200000); // 200 sec
@@ -834,8 +835,8 @@ public class Tools {
 			try {
 				CommandThread thread = new CommandThread(command);
 				int exitValue = 0;
+				thread.start();
 				if (wait) {
-					thread.start();
 					thread.join(200000); // 200 sec
 					exitValue = CommandThread.getExitValue();
 				}
@@ -1000,8 +1001,8 @@ public class Tools {
 		do {
 			try {
 				connPtr = new URL(httpPtr).openConnection();
-				// openConnection sends no request. True means the URL parsed and a connection
-				// object was made, not that the resource responded.
+				// getInputStream sends the request, and throws when the resource is missing.
+				connPtr.getInputStream().close();
 				if (connPtr != null) {
 					fileExists = true;
 				}
@@ -1057,13 +1058,13 @@ public class Tools {
      ==============================================*/
     public static final char[] getCharArray(String stream){
     	char out[] = null;
-    	byte in[] = null;
+    	char in[] = null;
     	int loop = 0;
 		try{
-			in = stream.getBytes();
+			in = stream.toCharArray();
 			out = new char[in.length];
 			for(loop =0;loop < in.length;loop++) {
-				out[loop] = (char) in[loop];
+				out[loop] = in[loop];
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1163,17 +1164,16 @@ public class Tools {
 				process 				= Runtime.getRuntime().exec(commandLine);
 				if (process != null) {
 					inStrm = process.getInputStream();
-					// Output is read only after waitFor returns. The exit value is therefore set
-					// before stdout is collected.
-					process.waitFor();
-					
-					exitValue = process.exitValue();
 					int readCount;
-					// Stops at end of stream, or on a read of 0 bytes.
+					// Output is read while the command runs, so a full pipe never stops it. Stops
+					// at end of stream, or on a read of 0 bytes.
 					while ((readCount = inStrm.read(buffer)) > 0) {
 						retBuffer.append(new String(buffer, 0, readCount));
 					}
 					inStrm.close();
+					process.waitFor();
+					
+					exitValue = process.exitValue();
 				}
 				stdoutStr = retBuffer.toString();
 			} catch(Exception e) {

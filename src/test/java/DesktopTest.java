@@ -94,6 +94,7 @@ class DesktopTest {
 		assertEquals(List.of(URI.create("http://help.dupe-tool.example"),
 			URI.create("http://dupeeliminatorhelp.softvendor.example"),
 			URI.create("http://www.examplevendor.example/html/product_catalog.html#dupeeliminator")), desktop);
+		assertTrue(Tools.launchIE("http://help.dupe-tool.example"), "launchIE reports the page handed on");
 	}
 
 	@Test
