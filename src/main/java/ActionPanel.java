@@ -200,6 +200,7 @@ public class ActionPanel extends JPanel {
 
 		try {
 			if (complete) {
+    			buttonStatus = null;
     			if (buttonRestoreInclude) {
 	    			buttonRestore = new JButton("Restore");
 	    			buttonRestore.setBorder(Borders.raisedBorder);

@@ -74,7 +74,7 @@ implements TableCellRenderer {
 
 		// Thumbnails are matched by identity against DupeEliminator's shared constants. The dupe
 		// or dead colour overrides the selection foreground.
-		Object trackProperty = dupeEliminator.getTrackThumbnailForRow(row);
+		Object trackProperty = dupeEliminator != null ? dupeEliminator.getTrackThumbnailForRow(row) : null;
 
 		// show dupes
 		if ( // dupe

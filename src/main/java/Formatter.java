@@ -107,10 +107,9 @@ public class Formatter
 				decimalFormatter.setMaximumFractionDigits(maxDigits);
 			// Rounds half-even: 3.14159 with 2, 2 gives "3.14", and 0.125 gives "0.12".
 			decimalFormatter.format(source, buffer, position);
-			// Trailing zeros are lost on re-parse, so "2.50" becomes 2.5. The output uses the
-			// default locale's decimal separator; where that is a comma, the parse throws and -1.0
-			// is returned.
-			result = Double.parseDouble(buffer.toString());
+			// Trailing zeros are lost on re-parse, so "2.50" becomes 2.5. The text is parsed by
+			// the same formatter, so a comma decimal separator of the default locale reads back.
+			result = decimalFormatter.parse(buffer.toString()).doubleValue();
 		}
 		catch (Exception ignore) {}
 		return(result);

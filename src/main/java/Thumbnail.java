@@ -81,10 +81,11 @@ public class Thumbnail implements Serializable {
     }
 
     /**
-     * Clipping overwrites the static defaults. A 30x100 original with 40x40 defaults leaves the
-     * default width at 30 for all later calls.
+     * Clipping applies to this call only. A 30x100 original with 40x40 defaults gives a 30x40
+     * thumbnail, and the defaults stay 40x40.
      */
     public static Thumbnail getThumbnail(String title, ImageIcon original, boolean keepOriginal) {
+        int width = Thumbnail.width, height = Thumbnail.height;
         // clip
         if (original.getIconWidth() < width) width = original.getIconWidth();
         if (original.getIconHeight() < height) height = original.getIconHeight();

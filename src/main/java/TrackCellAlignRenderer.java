@@ -60,7 +60,7 @@ public class TrackCellAlignRenderer extends JTextField implements TableCellRende
     }
 
     // Dupes and dead tracks get their own text color
-    Thumbnail thumbnail = dupeEliminator.getTrackThumbnailForRow(row);
+    Thumbnail thumbnail = dupeEliminator != null ? dupeEliminator.getTrackThumbnailForRow(row) : null;
     if (thumbnail == dupeEliminator.dupeThumbnail ||
         thumbnail == dupeEliminator.deadDupeThumbnail) {
       setForeground(dupeColor);
@@ -76,7 +76,7 @@ public class TrackCellAlignRenderer extends JTextField implements TableCellRende
         incVal = ((IITTrack)value).getLocation();
         if (incVal == null) { incVal = ""; }
       } catch (Exception e) {
-        incVal = (String)value;
+        incVal = "";
       }
     } else if (value instanceof String) {
       incVal = (String)value;
