@@ -101,10 +101,10 @@ public class ImageDialog extends JDialog implements ActionListener
 		// pack() sets the size from the preferred sizes of the contents.
 		this.pack();
 		
-		// Shrink the dialog height to 70% of the packed size:
-		Dimension dim = this.getSize();
+		// Shrink the dialog height to 70% of the size determined above:
+		Dimension dim = new Dimension(dialogWidth, dialogHeight);
 		
-		 // The cast truncates, so a packed height of 455 becomes 318 rather than 318.5. The width
+		 // The cast truncates, so a height of 455 becomes 318 rather than 318.5. The width
 		 // is kept.
 		 dim.height = (int)(dim.height * .7);
 		this.setSize(dim);

@@ -159,8 +159,7 @@ public class JPrintableTable extends JTable implements Emailable,
 	    }
 
             printJob.setJobName(title);
-	    printJob.setPrintable(this);
-	    printJob.defaultPage().setOrientation(pageFormat.getOrientation());
+	    printJob.setPrintable(this, pageFormat);
 
 	    if(printJob.printDialog()){
 		printJob.print();

@@ -365,7 +365,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
 
 		try {
 
-			StringBuffer sb = new StringBuffer();
+			StringBuffer sb = new StringBuffer(HEADER_PREFS_PART1);
 
             // Writes one line per criterion, e.g. "# 4 - "Song Name/Artist/Album" match". The
             // numbers are the DSI_ indices.
@@ -1131,13 +1131,11 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
      */
     public void stateChanged(ChangeEvent e) {
 
-  	    Object tempObj = e.getSource();
-
         for (int i = 0; i < dupeSelectionTextValueCount; i++) {
 
-	        // Takes the source button as the new criterion and keeps exactly one flag true. Every
-	        // event marks the criteria as changed.
-	        if (tempObj == radioButtons[i]) {
+	        // Takes the selected button as the criterion, so a button the mouse is only over does
+	        // not count, and keeps at most one flag true. Every event marks the criteria as changed.
+	        if (radioButtons[i].isSelected()) {
 				dupeSelection = i;
 				dupeSelectionText = radioButtons[i].getText();
 				dupeSelectionSelected[i] = true;

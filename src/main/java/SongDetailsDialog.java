@@ -721,7 +721,7 @@ public class SongDetailsDialog
 			linesList.add("Song Details:");
 
 			// add values
-			for(int i = 0; i < usedHeadingCount; i++)
+			for(int i = 0; i < headingCount; i++)
 			{
 				// get value in cell
 				object = model.getValueAt(row, i);
@@ -1281,8 +1281,7 @@ public class SongDetailsDialog
 			double panelWidth =	getSize().width;  
 			double scale = 1;
 		
-			// print the panel at page width
-			panelWidth = imageableWidth;
+			// print the panel no wider than the page
 			DebugTools.debugOut("panelWidth: " + panelWidth);
 			DebugTools.debugOut("pageWidth: " + imageableWidth);
 

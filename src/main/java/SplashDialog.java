@@ -93,6 +93,7 @@ public class SplashDialog extends JDialog implements ActionListener{
             Dimension dialogSize = getSize();
             dialogSize.height *= 1.2;
             dialogSize.width  *= 1.2;
+            setSize(dialogSize);
             // centerDialog reads the parent's size and location, so a non-null parent is required
             // here.
             centerDialog(this);

@@ -3,9 +3,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Dialog;
+import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
 import java.beans.PropertyChangeListener;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -71,7 +75,8 @@ class JobsTest {
 			lines.add(JobSteps.track("Filler " + i, "Placeholder Trio", "Test Pressings", "Jazz", SONG, "filler" + i + ".mp3",
 				i <= shapes.length ? shapes[i - 1] : (2 + i % 5) + ":" + (10 + i * 2 % 5 * 10)));
 		}
-		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", dir.resolve("show.png").toFile());
+		// the TV show's artwork is larger than the window
+		ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "png", dir.resolve("show.png").toFile());
 		program = ProgramDriver.start(ProgramDriver.library(dir, lines.toArray(new String[0])), "-test");
 	}
 
@@ -296,7 +301,30 @@ class JobsTest {
 			thumbnail.dispatchEvent(new MouseEvent(thumbnail, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 			return null;
 		});
-		ProgramDriver.press(JobSteps.dialog("Song Artwork"), "Close");
+		Dialog artwork = JobSteps.dialog("Song Artwork");
+		assertTrue(artwork.getWidth() <= program.getWidth() && artwork.getHeight() <= program.getHeight(),
+			artwork.getSize() + " within " + program.getSize());
+		ProgramDriver.press(artwork, "Close");
+		ProgramDriver.press(details, "Close");
+	}
+
+	@Test
+	void j12_songDetailsShowTheColumnsAfterBlankHeadingsAndPrintScaledToThePage() {
+		String[] headings = ProgramDriver.<String[]>field(DupeEliminator.class, "headings").clone();
+		headings[0] = headings[1] = ""; // Type and Art, the picture columns
+		int row = JobSteps.row(program, "13");
+		SongDetailsDialog details = ProgramDriver.onEdt(() -> new SongDetailsDialog(program, "Song Details", row, 1,
+			program.getTrackForRow(row), null, headings));
+		assertTrue(ProgramDriver.onEdt(() -> JobSteps.text(details)).contains("Info:"));
+
+		// a page narrower than the dialog: the dialog prints scaled down to the page's width
+		Paper paper = new Paper();
+		paper.setImageableArea(0, 0, 200, 200);
+		PageFormat page = new PageFormat();
+		page.setPaper(paper);
+		Graphics2D g = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).createGraphics();
+		ProgramDriver.onEdt(() -> details.print(g, page, 0));
+		assertEquals(200.0 / details.getWidth(), g.getTransform().getScaleX(), 1e-9);
 		ProgramDriver.press(details, "Close");
 	}
 

@@ -68,6 +68,8 @@ class WindowTest {
 		JDialog dialog = (JDialog) ProgramDriver.windowWith("Use defaults");
 		ProgramDriver.onEdt(() -> {
 			((JComboBox<?>) ProgramDriver.field(PreferencesDialog.class, "deleteKeepRulesList2")).setSelectedIndex(1);
+			// the mouse passes over another criterion on its way to OK
+			ProgramDriver.button(dialog, "Song Name").getModel().setRollover(true);
 			return null;
 		});
 		ProgramDriver.press("OK");
