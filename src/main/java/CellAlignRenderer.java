@@ -106,7 +106,7 @@ implements TableCellRenderer {
 		
 		} else if (value instanceof IITTrack) {
 
-			text = dupeEliminator.getTrackInfo((IITTrack) value);
+			text = dupeEliminator != null ? dupeEliminator.getTrackInfo((IITTrack) value) : "";
 		}
 		
 		setText(text);
