@@ -1695,7 +1695,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                     iTunesTableModel.setDataVector(iTunesData, columns);
 
                     // Switch to the dupe only tab
-                    tabbedPane.setSelectedIndex(1);
+                    tabbedPane.setSelectedIndex(TAB_DUPESONLY_INDEX);
                     showOnlyDupesMenu.setSelected(true);
                     showOnlyDupes();
                 }
@@ -1711,7 +1711,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 public void actionPerformed(ActionEvent e)
                 {
                     // Switch to the dupe only tab
-                    tabbedPane.setSelectedIndex(1);
+                    tabbedPane.setSelectedIndex(TAB_DUPESONLY_INDEX);
                     showOnlyDupesWithOriginalsMenu.setSelected(true);
                     showOnlyDupesWithOriginals();
                 }
@@ -1741,7 +1741,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                     iTunesTableModel.setDataVector(iTunesData, columns);
 
                     // Switch to the dead link only tab
-                    tabbedPane.setSelectedIndex(2);
+                    tabbedPane.setSelectedIndex(TAB_DEADONLY_INDEX);
                     showOnlyDeadMenu.setSelected(true);
                     showOnlyDead();
                 }
@@ -1771,7 +1771,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                     iTunesTableModel.setDataVector(iTunesData, columns);
 
                     // Switch to the movie only tab
-                    tabbedPane.setSelectedIndex(3);
+                    tabbedPane.setSelectedIndex(TAB_MOVIESONLY_INDEX);
                     showOnlyMoviesMenu.setSelected(true);
                     showOnlyMovies();
                 }
@@ -1801,7 +1801,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                     iTunesTableModel.setDataVector(iTunesData, columns);
 
                     // Switch to the tv show only tab
-                    tabbedPane.setSelectedIndex(4);
+                    tabbedPane.setSelectedIndex(TAB_TVSHOWSONLY_INDEX);
                     showOnlyTvShowsMenu.setSelected(true);
                     showOnlyTvShows();
                 }
@@ -1831,7 +1831,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                     iTunesTableModel.setDataVector(iTunesData, columns);
 
                     // Switch to the video only tab
-                    tabbedPane.setSelectedIndex(5);
+                    tabbedPane.setSelectedIndex(TAB_VIDEOSONLY_INDEX);
                     showOnlyVideosMenu.setSelected(true);
                     showOnlyVideos();
                 }
@@ -1861,7 +1861,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                     iTunesTableModel.setDataVector(iTunesData, columns);
 
                     // Switch to the podcast only tab
-                    tabbedPane.setSelectedIndex(6);
+                    tabbedPane.setSelectedIndex(TAB_PODCASTSONLY_INDEX);
                     showOnlyPodcastsMenu.setSelected(true);
                     showOnlyPodcasts();
                 }
@@ -1877,7 +1877,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 public void actionPerformed(ActionEvent e)
                 {
                     // Switch to the show all delete bin
-                    tabbedPane.setSelectedIndex(7);
+                    tabbedPane.setSelectedIndex(TAB_DELETEBIN_INDEX);
                 }
             });
             if (includeDeleteBin)
@@ -2671,19 +2671,19 @@ public class DupeEliminator extends JFrame implements ChangeListener
             // Turn off tabs until there is a scan
             setTabState(false);
             // Tabs are switched off until a scan has run, and the selection starts on All.
-            tabbedPane.setSelectedIndex(0);
+            tabbedPane.setSelectedIndex(TAB_ALL_INDEX);
             
             // Tooltips            
-            tabbedPane.setToolTipTextAt(0, "Shows All Songs With Duplicates");
-            tabbedPane.setToolTipTextAt(1, "Shows Duplicates Only");
-            tabbedPane.setToolTipTextAt(2, "Shows Dead Links Only (entries whose actual file is missing)");
-            tabbedPane.setToolTipTextAt(3, "Shows Duplicate Movies Only");
-            tabbedPane.setToolTipTextAt(4, "Shows Duplicate TV Shows Only");
-            tabbedPane.setToolTipTextAt(5, "Shows Duplicate Videos Only - includes movies, TV shows, etc..");
-            tabbedPane.setToolTipTextAt(6, "Shows Duplicate PodCasts Only");
+            tabbedPane.setToolTipTextAt(TAB_ALL_INDEX, "Shows All Songs With Duplicates");
+            tabbedPane.setToolTipTextAt(TAB_DUPESONLY_INDEX, "Shows Duplicates Only");
+            tabbedPane.setToolTipTextAt(TAB_DEADONLY_INDEX, "Shows Dead Links Only (entries whose actual file is missing)");
+            tabbedPane.setToolTipTextAt(TAB_MOVIESONLY_INDEX, "Shows Duplicate Movies Only");
+            tabbedPane.setToolTipTextAt(TAB_TVSHOWSONLY_INDEX, "Shows Duplicate TV Shows Only");
+            tabbedPane.setToolTipTextAt(TAB_VIDEOSONLY_INDEX, "Shows Duplicate Videos Only - includes movies, TV shows, etc..");
+            tabbedPane.setToolTipTextAt(TAB_PODCASTSONLY_INDEX, "Shows Duplicate PodCasts Only");
             if (includeDeleteBin)
             {
-                tabbedPane.setToolTipTextAt(7, "Shows Files Than Have Been Deleted - can restore, clear, permanently delete");   
+                tabbedPane.setToolTipTextAt(TAB_DELETEBIN_INDEX, "Shows Files Than Have Been Deleted - can restore, clear, permanently delete");   
             }
             
             // Add listener
@@ -2719,16 +2719,16 @@ public class DupeEliminator extends JFrame implements ChangeListener
             toolBarPanel.add(toolBarSubPanel, BorderLayout.CENTER);
             
             // Setup icons
-            tabbedPane.setIconAt(0, iconShowAll);
-            tabbedPane.setIconAt(1, iconShowOnlyDupes);
-            tabbedPane.setIconAt(2, iconShowOnlyDead);
-            tabbedPane.setIconAt(3, iconShowOnlyMovies);
-            tabbedPane.setIconAt(4, iconShowOnlyTvShows);
-            tabbedPane.setIconAt(5, iconShowOnlyVideos);
-            tabbedPane.setIconAt(6, iconShowOnlyPodcasts);
+            tabbedPane.setIconAt(TAB_ALL_INDEX, iconShowAll);
+            tabbedPane.setIconAt(TAB_DUPESONLY_INDEX, iconShowOnlyDupes);
+            tabbedPane.setIconAt(TAB_DEADONLY_INDEX, iconShowOnlyDead);
+            tabbedPane.setIconAt(TAB_MOVIESONLY_INDEX, iconShowOnlyMovies);
+            tabbedPane.setIconAt(TAB_TVSHOWSONLY_INDEX, iconShowOnlyTvShows);
+            tabbedPane.setIconAt(TAB_VIDEOSONLY_INDEX, iconShowOnlyVideos);
+            tabbedPane.setIconAt(TAB_PODCASTSONLY_INDEX, iconShowOnlyPodcasts);
             if (includeDeleteBin)
             {
-                tabbedPane.setIconAt(7, iconDeleteBin);
+                tabbedPane.setIconAt(TAB_DELETEBIN_INDEX, iconDeleteBin);
             }
             
             // Top status panel
@@ -3090,7 +3090,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			iTunesData       = iTunesAllData;
 			iTunesTrackMap   = iTunesAllTrackMap;
 			iTunesTableModel.setDataVector( iTunesData, columns );
-			tabbedPane.setSelectedIndex( 0 );
+			tabbedPane.setSelectedIndex( TAB_ALL_INDEX );
 			
 			if ( selectDupes ) {
 				selectAllCurrentDupes();
@@ -4174,7 +4174,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
             // Tab indexes are fixed: 0 all, 1 dupes, 2 dead links, 3 movies, 4 TV shows, 5 videos,
             // 6 podcasts, 7 delete bin. Index 7 has no branch below, so it only updates buttons,
             // and -1 (no tab selected) matches no branch.
-            if (dataIndex == 7)
+            if (dataIndex == TAB_DELETEBIN_INDEX)
                 setButtonStatesDB();
             else
                 setButtonStates();
@@ -4182,7 +4182,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 
             // Every view flag is reset on each tab change, so at most one of them is true
             // afterwards.
-            if (dataIndex == 0) {
+            if (dataIndex == TAB_ALL_INDEX) {
                 showingOnlyDupesWithOriginals = false;
                 showingOnlyPodcasts = false;
                 showingOnlyMovies = false;
@@ -4216,7 +4216,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 // This is called again because the earlier call ran before the view flags and data
                 // were switched for this tab.
                 setButtonStates();
-            } else if (dataIndex == 1) {
+            } else if (dataIndex == TAB_DUPESONLY_INDEX) {
                 // Read the flag before it is cleared below. The dupes-only view is set up first,
                 // and the with-originals view is then restored on top of it only if it was showing
                 // when this tab was last left.
@@ -4255,7 +4255,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                     showOnlyDupesWithOriginalsMenu.setSelected(true);
                     showOnlyDupesWithOriginalsOnThread();
                 }
-            } else if (dataIndex == 2) {
+            } else if (dataIndex == TAB_DEADONLY_INDEX) {
                 showingOnlyDupesWithOriginals = false;
                 showingOnlyPodcasts = false;
                 showingOnlyMovies = false;
@@ -4284,7 +4284,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 }
 
                 setButtonStates();
-            } else if (dataIndex == 3) {
+            } else if (dataIndex == TAB_MOVIESONLY_INDEX) {
                 showingOnlyDupesWithOriginals = false;
                 showingOnlyPodcasts = false;
                 showingOnlyMovies = true;
@@ -4313,7 +4313,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 }
 
                 setButtonStates();
-            } else if (dataIndex == 4) {
+            } else if (dataIndex == TAB_TVSHOWSONLY_INDEX) {
                 showingOnlyDupesWithOriginals = false;
                 showingOnlyPodcasts = false;
                 showingOnlyMovies = false;
@@ -4342,7 +4342,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 }
 
                 setButtonStates();
-            } else if (dataIndex == 5) {
+            } else if (dataIndex == TAB_VIDEOSONLY_INDEX) {
                 showingOnlyDupesWithOriginals = false;
                 showingOnlyPodcasts = false;
                 showingOnlyMovies = false;
@@ -4371,7 +4371,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 }
 
                 setButtonStates();
-            } else if (dataIndex == 6) {
+            } else if (dataIndex == TAB_PODCASTSONLY_INDEX) {
                 showingOnlyDupesWithOriginals = false;
                 showingOnlyPodcasts = true;
                 showingOnlyMovies = false;
@@ -4643,7 +4643,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
     		        // Tab indices used by the tray handlers: 0 All, 1 Duplicates, 2 Dead Links, 3
     		        // Movies, 4 TV Shows, 5 Videos, 6 Podcasts, 7 Deleted Files. Adding or
     		        // reordering tabs means updating every handler.
-    		        tabbedPane.setSelectedIndex(0);
+    		        tabbedPane.setSelectedIndex(TAB_ALL_INDEX);
     		        
     		        selectAllCurrentDupes();
     				Tools.restoreIfMinimized(DupeEliminator.this);
@@ -4684,7 +4684,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
     		        iTunesTrackMap = iTunesDupeOnlyTrackMap;
     		        iTunesTableModel.setDataVector(iTunesData, columns);
 
-    		        tabbedPane.setSelectedIndex(1);
+    		        tabbedPane.setSelectedIndex(TAB_DUPESONLY_INDEX);
     		        showOnlyDupes();
     		        
         	    	if (webServerEnabled) {
@@ -4706,7 +4706,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
     			public void actionPerformed(ActionEvent event) {
     				// Unlike Duplicates, this handler sets no flags and swaps no data itself. It
     				// only selects tab 1 and calls showOnlyDupesWithOriginals.
-    				tabbedPane.setSelectedIndex(1);
+    				tabbedPane.setSelectedIndex(TAB_DUPESONLY_INDEX);
     				showOnlyDupesWithOriginals();
     				Tools.restoreIfMinimized(DupeEliminator.this);
     				
@@ -4732,7 +4732,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
     		        iTunesTrackMap = iTunesDeadOnlyTrackMap;
     		        iTunesTableModel.setDataVector(iTunesData, columns);
     		        
-    		        tabbedPane.setSelectedIndex(2);
+    		        tabbedPane.setSelectedIndex(TAB_DEADONLY_INDEX);
     		        showOnlyDead();
     		        
         	    	if (webServerEnabled) {
@@ -4764,7 +4764,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
     		        iTunesTrackMap = iTunesMoviesOnlyTrackMap;
     		        iTunesTableModel.setDataVector(iTunesData, columns);
     		        
-    		        tabbedPane.setSelectedIndex(3);
+    		        tabbedPane.setSelectedIndex(TAB_MOVIESONLY_INDEX);
     		        showOnlyMovies();
     		        
         	    	if (webServerEnabled) {
@@ -4796,7 +4796,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
     		        iTunesTrackMap = iTunesTvShowsOnlyTrackMap;
     		        iTunesTableModel.setDataVector(iTunesData, columns);
     		        
-    		        tabbedPane.setSelectedIndex(4);
+    		        tabbedPane.setSelectedIndex(TAB_TVSHOWSONLY_INDEX);
     		        showOnlyTvShows();
     		        
         	    	if (webServerEnabled) {
@@ -4828,7 +4828,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		        	iTunesTrackMap = iTunesVideosOnlyTrackMap;
     		        iTunesTableModel.setDataVector(iTunesData, columns);
     		        
-    		        tabbedPane.setSelectedIndex(5);
+    		        tabbedPane.setSelectedIndex(TAB_VIDEOSONLY_INDEX);
     		        showOnlyVideos();	    		        
     		        
         	    	if (webServerEnabled) {
@@ -4860,7 +4860,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		        	iTunesTrackMap = iTunesPodcastsOnlyTrackMap;
     		        iTunesTableModel.setDataVector(iTunesData, columns);
 
-    		        tabbedPane.setSelectedIndex(6);	    		        
+    		        tabbedPane.setSelectedIndex(TAB_PODCASTSONLY_INDEX);	    		        
     		        showOnlyPodcasts();
     		        
         	    	if (webServerEnabled) {
@@ -4883,7 +4883,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
         			public void actionPerformed(ActionEvent event) {
         				// Only the tab changes. iTunesData, iTunesTrackMap and the showing flags
         				// keep the values of the previous view.
-        				tabbedPane.setSelectedIndex(7);        			        		        
+        				tabbedPane.setSelectedIndex(TAB_DELETEBIN_INDEX);        			        		        
     					
         				Tools.restoreIfMinimized(DupeEliminator.this);
         				
@@ -5653,7 +5653,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
       popupMenu.getSize();
       this.mouseEvent = mouseEvent;
       // tab 7 lists the deleted files kept in the database
-      if(tabbedPane.getSelectedIndex() == 7) {
+      if(tabbedPane.getSelectedIndex() == TAB_DELETEBIN_INDEX) {
         int row = getDBRowForMouseEvent(this.mouseEvent);
         String name = getTrackNameForDBRow(row);
         String location = getTrackLocationForDBRow(row);
@@ -6353,20 +6353,20 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 }
 
                 // This is for the menu items...
-                boolean menuEnabled = tabbedPane.isEnabledAt(0);
+                boolean menuEnabled = tabbedPane.isEnabledAt(TAB_ALL_INDEX);
                 // Tabs 0 to 6 are read by fixed index. If the pane has fewer tabs, the exception
                 // goes to the outer catch and every state below is left unchanged.
-                boolean dupesTabEnabled = tabbedPane.isEnabledAt(1);
-                boolean deadTabEnabled = tabbedPane.isEnabledAt(2);
-                boolean moviesTabEnabled = tabbedPane.isEnabledAt(3);
-                boolean tvShowsTabEnabled = tabbedPane.isEnabledAt(4);
-                boolean videosTabEnabled = tabbedPane.isEnabledAt(5);
-                boolean podcastsTabEnabled = tabbedPane.isEnabledAt(6);
+                boolean dupesTabEnabled = tabbedPane.isEnabledAt(TAB_DUPESONLY_INDEX);
+                boolean deadTabEnabled = tabbedPane.isEnabledAt(TAB_DEADONLY_INDEX);
+                boolean moviesTabEnabled = tabbedPane.isEnabledAt(TAB_MOVIESONLY_INDEX);
+                boolean tvShowsTabEnabled = tabbedPane.isEnabledAt(TAB_TVSHOWSONLY_INDEX);
+                boolean videosTabEnabled = tabbedPane.isEnabledAt(TAB_VIDEOSONLY_INDEX);
+                boolean podcastsTabEnabled = tabbedPane.isEnabledAt(TAB_PODCASTSONLY_INDEX);
                 boolean deleteBinTabEnabled = false;
 
                 if (includeDeleteBin)
                 {
-                    deleteBinTabEnabled = tabbedPane.isEnabledAt(7);
+                    deleteBinTabEnabled = tabbedPane.isEnabledAt(TAB_DELETEBIN_INDEX);
                 }
 
                 if (menuTrayDupes != null)
@@ -6625,7 +6625,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
             int selectedFiles = 0;
 
             // Index 7 is the Delete Bin tab, which has its own table and popup menu.
-            if (tabbedPane.getSelectedIndex() == 7)
+            if (tabbedPane.getSelectedIndex() == TAB_DELETEBIN_INDEX)
             {
                 int[] selectedRows = deleteBinTable.getSelectedRows();
                 selectedFiles = selectedRows.length;
@@ -7167,7 +7167,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
     public void toggleSortOrder()
     {
         // Sorting does not apply to the Delete Bin tab
-        if (tabbedPane.getSelectedIndex() == 7)
+        if (tabbedPane.getSelectedIndex() == TAB_DELETEBIN_INDEX)
         {
             return;
         }
@@ -7233,7 +7233,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		boolean ret = false;
 		try {
 			// When tab index 7 is selected, nothing is sorted and false is returned.
-			if (tabbedPane.getSelectedIndex() == 7) {
+			if (tabbedPane.getSelectedIndex() == TAB_DELETEBIN_INDEX) {
 				return ret;
 			}
 			// The column is recorded before sorting. The direction comes from sortOrder, which
@@ -8449,8 +8449,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			
 			// Assumes the tab at index 1 exists. The selection and status are already updated if
 			// this throws.
-			tabbedPane.setTitleAt(1, "Duplicates");
-			tabbedPane.setToolTipTextAt(1,"Shows Duplicates Only");
+			tabbedPane.setTitleAt(TAB_DUPESONLY_INDEX, "Duplicates");
+			tabbedPane.setToolTipTextAt(TAB_DUPESONLY_INDEX,"Shows Duplicates Only");
 			
 			success = true;
 		}
@@ -8578,8 +8578,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
         selectAllCurrentDupes();
         
         // Set the tab name
-        tabbedPane.setTitleAt(1, "Duplicates+originals");
-        tabbedPane.setToolTipTextAt(1, "Shows Duplicates+originals Only");
+        tabbedPane.setTitleAt(TAB_DUPESONLY_INDEX, "Duplicates+originals");
+        tabbedPane.setToolTipTextAt(TAB_DUPESONLY_INDEX, "Shows Duplicates+originals Only");
         
         // Set top status
         setTopStatus();
@@ -10320,14 +10320,14 @@ public class DupeEliminator extends JFrame implements ChangeListener
 
 		try {
 
-			tabbedPane.setEnabledAt(0, state);
-			tabbedPane.setEnabledAt(1, state);
-			tabbedPane.setEnabledAt(2, state);
-			tabbedPane.setEnabledAt(3, state);
-			tabbedPane.setEnabledAt(4, state);
-			tabbedPane.setEnabledAt(5, state);
-			tabbedPane.setEnabledAt(6, state);
-			if (includeDeleteBin) tabbedPane.setEnabledAt(7, state);
+			tabbedPane.setEnabledAt(TAB_ALL_INDEX, state);
+			tabbedPane.setEnabledAt(TAB_DUPESONLY_INDEX, state);
+			tabbedPane.setEnabledAt(TAB_DEADONLY_INDEX, state);
+			tabbedPane.setEnabledAt(TAB_MOVIESONLY_INDEX, state);
+			tabbedPane.setEnabledAt(TAB_TVSHOWSONLY_INDEX, state);
+			tabbedPane.setEnabledAt(TAB_VIDEOSONLY_INDEX, state);
+			tabbedPane.setEnabledAt(TAB_PODCASTSONLY_INDEX, state);
+			if (includeDeleteBin) tabbedPane.setEnabledAt(TAB_DELETEBIN_INDEX, state);
 
 		} catch (Exception ex) {
 		}
@@ -12374,7 +12374,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
             processingFiles = false;
             tbbuttonStop.setEnabled(true);
             setTabState(false);
-            tabbedPane.setSelectedIndex(0);
+            tabbedPane.setSelectedIndex(TAB_ALL_INDEX);
             processingFiles = true;
             compactButton.setEnabled(true);
             try {
