@@ -3200,13 +3200,13 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			Vector actionRow, trackRow, dbRows;
 			ActionPanel ap;
 			Dimension dim;
-			ImagePanel ip = (ImagePanel) row.get( 1 );
+			ImagePanel ip = (ImagePanel) row.get( COLUMN_ARTWORK );
 			
 			if ( ip != null ) {
 				dim = ip.getSize();
 				dim.height = cellDBHeight;  //limit the height our cell
 				ip.setPreferredSize( dim );
-				row.set( 1, ip );
+				row.set( COLUMN_ARTWORK, ip );
 			} //if
 			
 			//the row with an action panel as first column
@@ -3304,7 +3304,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		ActionPanel ap = null;
 		
 		try { 
-			ap = (ActionPanel) row.get( 0 );
+			ap = (ActionPanel) row.get( COLUMN_DB_ACTION );
 		} catch ( Exception ex ) {}
 		
 		return ( ap );
@@ -3316,14 +3316,14 @@ public class DupeEliminator extends JFrame implements ChangeListener
 	
 		try {
 			trackRow = new Vector();
-			location = ( (IITTrack) row.get( 15 ) ).getLocation();
+			location = ( (IITTrack) row.get( COLUMN_TRACK ) ).getLocation();
 			size     = row.size();
 			
 			//copy the row, replacing the track with its location
 			for ( int i = 0; i < size; i++ ) { 
 				trackRow.add( row.get( i ) ); //copy the rest of the columns
 				
-				if ( i == 15 ) {
+				if ( i == COLUMN_TRACK ) {
 					trackRow.set( i, location );
 				}
 			} //for i
@@ -3338,14 +3338,14 @@ public class DupeEliminator extends JFrame implements ChangeListener
 	
 		try {
 			dbRows   = new Vector();
-			location = ( (IITTrack) row.get( 16 ) ).getLocation();
+			location = ( (IITTrack) row.get( COLUMN_DB_TRACK ) ).getLocation();
 			size     = row.size();
 			
 			for ( int i = 0; i < size; i++ ) { 
 				dbRows.add( row.get( i ) );
 				
-				if ( i == 16 ) {
-					dbRows.set( 16, location );
+				if ( i == COLUMN_DB_TRACK ) {
+					dbRows.set( COLUMN_DB_TRACK, location );
 				}
 			} //for i
 		} catch ( Exception ex ) {
@@ -3455,7 +3455,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		
 		try {
 			//locate and remove the row from the table model
-			location = (String) dataRowVector.get( 16 );
+			location = (String) dataRowVector.get( COLUMN_DB_TRACK );
 
             deleteBinData.remove( dataRowVector );
 
@@ -3480,7 +3480,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			//locate and remove the row from the table model
 			//remove the file from the delete bin if the associated option is turned on.
             deleteBinData.remove( dataRowVector );
-			location = (String) dataRowVector.get( 16 );
+			location = (String) dataRowVector.get( COLUMN_DB_TRACK );
 
 			if ( removeActualFile ) { 
 				removeDeleteBinFile( location );
@@ -3739,7 +3739,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		
 		try {
 			songName = (String) dataRowVector.get( 4 );
-			location = (String) dataRowVector.get( 16 );
+			location = (String) dataRowVector.get( COLUMN_DB_TRACK );
 
 			if ( removeActualFile ) { 
 				if ( ! Tools.doesFileExist( DELETEBIN_DIR + File.separator + encodeFilename( location ) + "_file.zip" )
@@ -7195,30 +7195,30 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		// read.
 		boolean ret = false;
 		try {
-            if (PreferencesDialog.isSongName() && col == 4 ||
-                PreferencesDialog.isSongNameArtist() && (col == 4 || col == 5) ||
-                PreferencesDialog.isSongNameBitRate() && (col == 4 || col == 12) ||
-                PreferencesDialog.isSongNameSize() && (col == 4 || col == 7) ||
-                PreferencesDialog.isSongNameArtistAlbum() && (col == 4 || col == 5 || col == 9) ||
-                PreferencesDialog.isSongNameArtistBitRate() && (col == 4 || col == 5 || col == 12) ||
-                PreferencesDialog.isSongNameArtistKind() && (col == 4 || col == 5 || col == 6) ||
-                PreferencesDialog.isSongNameArtistSize() && (col == 4 || col == 5 || col == 7) ||
-                PreferencesDialog.isSongNameSizeBitRate() && (col == 4 || col == 7 || col == 12) ||
-                PreferencesDialog.isSongNameSizeKind() && (col == 4 || col == 7 || col == 6) ||
-                PreferencesDialog.isSongNameArtistSizeBitRate() && (col == 4 || col == 5 || col == 7
-                || col == 12) ||
-                PreferencesDialog.isSongNameArtistSizeKind() && (col == 4 || col == 5 || col == 7
-                || col == 6) ||
-                PreferencesDialog.isSongNameArtistAlbumBitRate() && (col == 4 || col == 5 || col == 9
-                || col == 12) ||
-                PreferencesDialog.isSongNameArtistAlbumKind() && (col == 4 || col == 5 || col == 9
-                || col == 6) ||
-                PreferencesDialog.isSongNameArtistAlbumSize() && (col == 4 || col == 5 || col == 9
-                || col == 7) ||
-                PreferencesDialog.isSongNameArtistAlbumSizeBitRate() && (col == 4 || col == 5 || col == 9
-                || col == 7 || col == 12) ||
-                PreferencesDialog.isSongNameArtistAlbumSizeKind() && (col == 4 || col == 5 || col == 9
-                || col == 7 || col == 6)) {
+            if (PreferencesDialog.isSongName() && col == COLUMN_SONGNAME ||
+                PreferencesDialog.isSongNameArtist() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST) ||
+                PreferencesDialog.isSongNameBitRate() && (col == COLUMN_SONGNAME || col == COLUMN_BITRATE) ||
+                PreferencesDialog.isSongNameSize() && (col == COLUMN_SONGNAME || col == COLUMN_SIZE) ||
+                PreferencesDialog.isSongNameArtistAlbum() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST || col == COLUMN_ALBUM) ||
+                PreferencesDialog.isSongNameArtistBitRate() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST || col == COLUMN_BITRATE) ||
+                PreferencesDialog.isSongNameArtistKind() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST || col == COLUMN_KIND) ||
+                PreferencesDialog.isSongNameArtistSize() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST || col == COLUMN_SIZE) ||
+                PreferencesDialog.isSongNameSizeBitRate() && (col == COLUMN_SONGNAME || col == COLUMN_SIZE || col == COLUMN_BITRATE) ||
+                PreferencesDialog.isSongNameSizeKind() && (col == COLUMN_SONGNAME || col == COLUMN_SIZE || col == COLUMN_KIND) ||
+                PreferencesDialog.isSongNameArtistSizeBitRate() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST || col == COLUMN_SIZE
+                || col == COLUMN_BITRATE) ||
+                PreferencesDialog.isSongNameArtistSizeKind() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST || col == COLUMN_SIZE
+                || col == COLUMN_KIND) ||
+                PreferencesDialog.isSongNameArtistAlbumBitRate() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST || col == COLUMN_ALBUM
+                || col == COLUMN_BITRATE) ||
+                PreferencesDialog.isSongNameArtistAlbumKind() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST || col == COLUMN_ALBUM
+                || col == COLUMN_KIND) ||
+                PreferencesDialog.isSongNameArtistAlbumSize() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST || col == COLUMN_ALBUM
+                || col == COLUMN_SIZE) ||
+                PreferencesDialog.isSongNameArtistAlbumSizeBitRate() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST || col == COLUMN_ALBUM
+                || col == COLUMN_SIZE || col == COLUMN_BITRATE) ||
+                PreferencesDialog.isSongNameArtistAlbumSizeKind() && (col == COLUMN_SONGNAME || col == COLUMN_ARTIST || col == COLUMN_ALBUM
+                || col == COLUMN_SIZE || col == COLUMN_KIND)) {
                 ret = true;
             }
 		} catch (Exception e) {
@@ -9539,7 +9539,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
     {
       Thumbnail thumbnail = null;
       try
-      { thumbnail = (Thumbnail)iTunesTableModel.getValueAt(row, 0); }
+      { thumbnail = (Thumbnail)iTunesTableModel.getValueAt(row, COLUMN_IMAGE); }
       catch(Exception e)
       { e.printStackTrace(); }
       return thumbnail;
@@ -9554,8 +9554,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
       try {
 
 		 	// update the GUI
-         iTunesTableModel.setValueAt(thumbnail, row, 0);
-         indicateTableDataCellUpdated(iTunesTable, row, 0);  
+         iTunesTableModel.setValueAt(thumbnail, row, COLUMN_IMAGE);
+         indicateTableDataCellUpdated(iTunesTable, row, COLUMN_IMAGE);  
          result = true;
          
       }  catch (Exception ex) {
@@ -9595,7 +9595,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		try {
 			// Table columns: 0 is the thumbnail, 2 the track ID, 12 the bit rate, 14 the track
 			// info, 15 the IITTrack, 16 the dupe track and 17 the DupeContainer.
-			trackID  = (String) iTunesTableModel.getValueAt(row, 2);
+			trackID  = (String) iTunesTableModel.getValueAt(row, COLUMN_TRACKID);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -9608,7 +9608,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		String bitRate  = null;
 
 		try {
-			bitRate  = (String) iTunesTableModel.getValueAt(row, 12);
+			bitRate  = (String) iTunesTableModel.getValueAt(row, COLUMN_BITRATE);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -9621,7 +9621,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		String trackInfo  = null;
 
 		try {
-			trackInfo  = (String) iTunesTableModel.getValueAt(row, 14);
+			trackInfo  = (String) iTunesTableModel.getValueAt(row, COLUMN_TRACKINFO);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -9636,7 +9636,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		try {
 			// Delete-bin rows use their own column layout: 3 is the ID, 5 the name, 15 the track
 			// info and 16 the location.
-			trackInfo  = (String) ((Vector)deleteBinData.get(row)).get(15);  
+			trackInfo  = (String) ((Vector)deleteBinData.get(row)).get(COLUMN_DB_TRACKINFO);  
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -9649,7 +9649,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		String trackID  = null;
 
 		try {
-			trackID  = (String) iTunesTableModel.getValueAt(row, 2);
+			trackID  = (String) iTunesTableModel.getValueAt(row, COLUMN_TRACKID);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -9662,7 +9662,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		String trackID  = null;
 
 		try {
-			trackID  = (String) ((Vector)deleteBinData.get(row)).get(3);
+			trackID  = (String) ((Vector)deleteBinData.get(row)).get(COLUMN_DB_TRACKID);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -9693,8 +9693,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			int row1 = getRowForTrack(track1);
 			int row2 = getRowForTrack(track2);
 			
-			iTunesTableModel.setValueAt(dc1, row1, 17);
-			iTunesTableModel.setValueAt(dc1, row2, 17);
+			iTunesTableModel.setValueAt(dc1, row1, COLUMN_DUPECONTAINER);
+			iTunesTableModel.setValueAt(dc1, row2, COLUMN_DUPECONTAINER);
 			
 			String key1 = String.valueOf(track1.gettrackID());
 			iTunesAllDupeContainerMap.put(key1, dc1);
@@ -9712,7 +9712,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		DupeContainer result  = null;
 
 		try {
-			IITTrack track  = (IITTrack) iTunesTableModel.getValueAt(row, 15);
+			IITTrack track  = (IITTrack) iTunesTableModel.getValueAt(row, COLUMN_TRACK);
 			String key = String.valueOf(track.gettrackID());
 			result  = (DupeContainer) iTunesAllDupeContainerMap.get(key);
 		} catch (Exception ex) {
@@ -9806,7 +9806,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		DupeContainer result  = null;
 
 		try {
-			result  = (DupeContainer) iTunesTableModel.getValueAt(row, 17);
+			result  = (DupeContainer) iTunesTableModel.getValueAt(row, COLUMN_DUPECONTAINER);
 		} catch (Exception ex) {
 		}
 		return result;
@@ -9839,10 +9839,10 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			int size = iTunesAllData.size();
 			for (int i=0; i<size; i++) {
 				rowData = (Vector)iTunesAllData.get(i);
-				track1 = (IITTrack) rowData.get(15);	
+				track1 = (IITTrack) rowData.get(COLUMN_TRACK);	
 				try {
 					if (track1.gettrackID() == track.gettrackID()) {
-						result = (DupeContainer) rowData.get(17);
+						result = (DupeContainer) rowData.get(COLUMN_DUPECONTAINER);
 						break;
 					}
 				} catch (Exception ex) {
@@ -9862,7 +9862,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		try {
 
 			int row = ((Integer)iTunesAllTrackRowMap.get(String.valueOf(track.gettrackID()))).intValue();
-			result  = (DupeContainer) iTunesTableModel.getValueAt(row, 17);
+			result  = (DupeContainer) iTunesTableModel.getValueAt(row, COLUMN_DUPECONTAINER);
 
 		} catch (Exception ex) {
 			
@@ -9981,7 +9981,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		IITTrack result  = null;
 
 		try {
-			result  = (IITTrack) iTunesTableModel.getValueAt(row, 15);
+			result  = (IITTrack) iTunesTableModel.getValueAt(row, COLUMN_TRACK);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -9994,7 +9994,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		String result  = null;
 
 		try {
-			result  = (String) ((Vector)deleteBinData.get(row)).get(16);
+			result  = (String) ((Vector)deleteBinData.get(row)).get(COLUMN_DB_TRACK);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -10026,7 +10026,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		String result  = null;
 
 		try {
-			result  = (String) ((Vector)deleteBinData.get(row)).get(5);
+			result  = (String) ((Vector)deleteBinData.get(row)).get(COLUMN_DB_SONGNAME);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -10042,7 +10042,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		IITTrack result  = null;
 
 		try {
-			result  = (IITTrack) row.get(15);
+			result  = (IITTrack) row.get(COLUMN_TRACK);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -10055,7 +10055,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		String result  = null;
 
 		try {
-			result  = (String) row.get(16);
+			result  = (String) row.get(COLUMN_DB_TRACK);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -10086,7 +10086,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 		IITTrack result  = null;
 
 		try {
-			result  = (IITTrack) iTunesTableModel.getValueAt(row, 16);
+			result  = (IITTrack) iTunesTableModel.getValueAt(row, COLUMN_DUPETRACK);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

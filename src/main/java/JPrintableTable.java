@@ -558,9 +558,9 @@ public class JPrintableTable extends JTable implements Emailable,
 
 	    for(col = 0; col < totalColumns; col++){
 
-                //don't store track object (15) or cached image (16) columns
-                if((col == 15) ||
-                    (col == 16)){
+                //don't store track object (15) or dupe track (16) columns
+                if((col == DupeEliminator.COLUMN_TRACK) ||
+                    (col == DupeEliminator.COLUMN_DUPETRACK)){
                     continue;
                 }
 
@@ -594,7 +594,7 @@ public class JPrintableTable extends JTable implements Emailable,
 
 	    for(row = 0; row < totalRows; row++){
                 //track object
-                obj = model.getValueAt(row, 15);
+                obj = model.getValueAt(row, DupeEliminator.COLUMN_TRACK);
 
                 //reset string buffer
                 sb.setLength(0);
@@ -606,9 +606,9 @@ public class JPrintableTable extends JTable implements Emailable,
 
 	        for(col = 0; col < totalColumns; col++){
 
-                    //don't store track object (15) or cached image (16) columns
-                    if((col == 15) ||
-                        (col == 16)){
+                    //don't store track object (15) or dupe track (16) columns
+                    if((col == DupeEliminator.COLUMN_TRACK) ||
+                        (col == DupeEliminator.COLUMN_DUPETRACK)){
                         continue;
                     }
 
@@ -683,7 +683,7 @@ public class JPrintableTable extends JTable implements Emailable,
                             //status?
                             if(str == null){
                                 str = "none";
-                                if(col == 1){
+                                if(col == DupeEliminator.COLUMN_ARTWORK){
                                     str = "no artwork";
                                 }
                             }
@@ -719,7 +719,7 @@ public class JPrintableTable extends JTable implements Emailable,
                         sb.append(">");
 
                         //name column (4) shows the track name
-                        if(col == 4){
+                        if(col == DupeEliminator.COLUMN_SONGNAME){
                             //track
                             IITTrack t1 = null;
 

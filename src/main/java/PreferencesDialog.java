@@ -163,7 +163,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
 	private static JCheckBox switchToITunesCheckBox = null;
 	private static JList deleteKeepRulesList1 = null;
 	private static JComboBox deleteKeepRulesList2 = null;
-    private static int dupeSelection = 4;
+    private static int dupeSelection = DEFAULT_DUPESELECTON;
     private static boolean removeActualFile = false;
     private static boolean includeArtwork = false;
     private static boolean savedIncludeArtwork = false;
@@ -181,7 +181,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
     private JButton closeButton    = null;
     private Font    font14Bold  = new Font ("Arial", Font.BOLD, 14);
     private Font    font14Plain = new Font ("Arial", Font.PLAIN, 14);
-    private String dupeSelectionText = dupeSelectionTextValues[4];
+    private String dupeSelectionText = dupeSelectionTextValues[DEFAULT_DUPESELECTON];
     private boolean ignoreDeleteKeepRulesSelection = false;
 	private boolean dupeCriteriaChanged = false;
 	private boolean debug = false;
