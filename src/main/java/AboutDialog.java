@@ -148,9 +148,9 @@ public class AboutDialog extends JDialog implements ActionListener {
             // objects.
             runtime.gc();
             // Integer division into MB: 52,428,800 bytes / 1,048,576 = 50; 1.5 MB shows as 1.
-            message.append("Free memory is " + (runtime.freeMemory() / (1024L * 1024L)) + " MB\n");
-            message.append("Total memory is " + (runtime.totalMemory() / (1024L * 1024L)) + " MB\n");
-            message.append("Maximum memory can use is " + (runtime.maxMemory() / (1024L * 1024L)) + " MB\n");
+            message.append("Free memory is " + (runtime.freeMemory() / DupeEliminator.ONE_MEG) + " MB\n");
+            message.append("Total memory is " + (runtime.totalMemory() / DupeEliminator.ONE_MEG) + " MB\n");
+            message.append("Maximum memory can use is " + (runtime.maxMemory() / DupeEliminator.ONE_MEG) + " MB\n");
 
             Tools.displayMessage(parent, message.toString(), "System Information");
 

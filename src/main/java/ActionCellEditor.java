@@ -112,9 +112,7 @@ public class ActionCellEditor  implements TableCellEditor {
 	        	}
 	        }
 	        
-	        // 30 * 1024 * 1024 = 31,457,280 bytes. The "30MB" text below must stay in step with
-	        // this value.
-	        long  MAX_DISPLAY_FILE_SIZE = (30L * 1024 * 1024);
+	        long  MAX_DISPLAY_FILE_SIZE = DupeEliminator.THIRTY_MB;
 	        // A false result from isFileSize triggers the large-file confirmation before
 	        // restoring.
 	        if (Tools.isFileSize(path, MAX_DISPLAY_FILE_SIZE) == false) {
@@ -125,7 +123,7 @@ public class ActionCellEditor  implements TableCellEditor {
 	            message.append(path);
 	            message.append("'");
 	            message.append("\n is > ");
-            	message.append("30MB");
+            	message.append(DupeEliminator.THIRTY_MB_STR);
 	            message.append(" in size.  Restoring the file could take a while.\n");
             	message.append("Do you still want to continue?");
             	if (!Tools.showConfirmMessage(dupeEliminator, message.toString(), "Large File Notice")) {

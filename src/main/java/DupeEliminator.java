@@ -3556,8 +3556,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
 					// Sizes use 1024-based units. For example, 3221225472 bytes is 3.0 GB and
 					// 5242880 bytes is 5.0 MB. The byte branch casts to int, which only runs for
 					// sizes under 1 MB.
-					binSpaceGb = (double) ( fileSize / ((double) ( 1024 * 1024 * 1024 )) ); 
-					binSpaceMb = (fileSize / ((double) ( 1024 * 1024 )) );  
+					binSpaceGb = fileSize / GB; 
+					binSpaceMb = fileSize / MB;  
 					dBinMsg.append( "Delete bin disk space of " );
 
 					if ( binSpaceGb >= 1 ) {
@@ -3572,8 +3572,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
 					} //if
 					
 					dBinMsg.append( " is needed and only " );
-					binSpaceGb = (double) ( binSpaceFree / ((double) ( 1024 * 1024 * 1024 )) );  
-					binSpaceMb = (binSpaceFree / ((double) ( 1024 * 1024 )) );  
+					binSpaceGb = binSpaceFree / GB;  
+					binSpaceMb = binSpaceFree / MB;  
 
 					if ( binSpaceGb >= 1 ) {
 						formattedSpace = formatGB( binSpaceGb );
@@ -3710,8 +3710,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			msg.append( "File location: " ).append( location ).append( "\n" );
 			msg.append( "File size: " );
 			fileSize   = Tools.getFileSize( location );
-			fileSizeGb = fileSize / (double) ( 1024 * 1024 * 1024 );
-			fileSizeMb = fileSize / (double) ( 1024 * 1024 );
+			fileSizeGb = fileSize / GB;
+			fileSizeMb = fileSize / MB;
 
 			if ( fileSizeGb >= 1 ) {
 				msg.append( formatGB( fileSizeGb ) );
@@ -7742,13 +7742,13 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			if(showingOnlyDead) 
 			{
 				// Uses binary units, so 1610612736 bytes is 1.5 GB.
-				totalGBDead = totalBytesDead / (1024.0 * 1024.0 * 1024.0);
-				totalMBDead = totalBytesDead / (1024.0 * 1024.0);
+				totalGBDead = totalBytesDead / GB;
+				totalMBDead = totalBytesDead / MB;
 			} 
 			else 
 			{
-				totalGB = totalBytes / (1024.0 * 1024.0 * 1024.0);
-				totalMB = totalBytes / (1024.0 * 1024.0);
+				totalGB = totalBytes / GB;
+				totalMB = totalBytes / MB;
 			}
 			
 			if(showingOnlyDead) 
@@ -7783,16 +7783,14 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			}
 			
 			sb_status.append("/");
-			grandTotalGB = grandTotalBytes / (1024.0 * 1024.0 * 1024.0);
-			grandTotalMB = grandTotalBytes / (1024.0 * 1024.0);
+			grandTotalGB = grandTotalBytes / GB;
+			grandTotalMB = grandTotalBytes / MB;
 			
-			// 1024*1024*1024 is 2^30, which still fits in an int. The division itself is done in
-			// double.
-			if(((int)(grandTotalBytes / (1024 * 1024 * 1024))) >= 1) 
+			if(((int)(grandTotalBytes / GB)) >= 1) 
 			{
 				sb_status.append(formatGB(grandTotalGB));
 			} 
-			else if(((int)(grandTotalBytes / (1024 * 1024))) >= 1) 
+			else if(((int)(grandTotalBytes / MB)) >= 1) 
 			{
 				sb_status.append(formatMB(grandTotalMB));
 			} 
@@ -7958,8 +7956,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			sb_status_no_dups.append(" files ");
 			sb_status_no_dups.append("(");
 
-			grandTotalGB = grandTotalBytes / (1024.0 * 1024.0 * 1024.0);
-			grandTotalMB = grandTotalBytes / (1024.0 * 1024.0);
+			grandTotalGB = grandTotalBytes / GB;
+			grandTotalMB = grandTotalBytes / MB;
 
 			// This sets the no-duplicates label on its own, so counts and options are left out.
 			if(grandTotalGB >= 1) 
@@ -9348,7 +9346,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
         {
           // Append size
           fileSize = track.getSize();
-          buffer.append(formatMB((fileSize / 1048576) + "." + (fileSize % 1048576)));
+          buffer.append(formatMB((fileSize / MBI) + "." + (fileSize % MBI)));
           buffer.append(".");
         }
 
@@ -12715,10 +12713,10 @@ public class DupeEliminator extends JFrame implements ChangeListener
                                 }
                                 // Converts the byte total with binary units. For example,
                                 // 1,610,612,736 bytes is 1.5 GB, or 1536 MB.
-                                totalGB = totalBytes / (1024.0 * 1024 * 1024);
-                                totalMB = totalBytes / (1024.0 * 1024);
+                                totalGB = totalBytes / GB;
+                                totalMB = totalBytes / MB;
                                 sb.append(" (");
-                                if (totalBytes / (1024.0 * 1024 * 1024) >= 1) {
+                                if (totalBytes / GB >= 1) {
                                     sb.append(formatGB(totalGB));
                                 } else if (totalMB >= 1) {
                                     sb.append(formatMB(totalMB));
@@ -12726,8 +12724,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
                                     sb.append(formatB((int) totalBytes));
                                 }
                                 sb.append(")");
-                                totalGB = totalBytes / (1024.0 * 1024 * 1024);
-                                totalMB = totalBytes / (1024.0 * 1024);
+                                totalGB = totalBytes / GB;
+                                totalMB = totalBytes / MB;
                                 setTopStatus();
                             }
                             // A dead link goes on, so its row (already in the dead links list) is
@@ -12822,7 +12820,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                         } else {
                             rowData.add("");
                         }
-                        rowData.add(formatMB(fileSize / (1024.0 * 1024)));
+                        rowData.add(formatMB(fileSize / MB));
                         rowData.add(formatTime(time));
                         if (album != null) {
                             rowData.add(album);
@@ -13004,8 +13002,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 } else {
                     sb.append(" dead links. (~Missing files)");
                 }
-                totalGB = totalBytes / (1024.0 * 1024 * 1024);
-                totalMB = totalBytes / (1024.0 * 1024);
+                totalGB = totalBytes / GB;
+                totalMB = totalBytes / MB;
                 sb.append(" (");
                 if (totalGB >= 1) {
                     sb.append(formatGB(totalGB));
@@ -13374,8 +13372,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
                     {
                         // The divisors are 2^30 and 2^20. For example, 1610612736 bytes gives 1.5
                         // GB, and 524288 bytes gives 0.5 MB, so it falls through to bytes.
-                        double gigabytes = (double)totalSize / 1.0737418239999999E+009D;
-                        double megabytes = (double)totalSize / 1048576D;
+                        double gigabytes = totalSize / 1.0737418239999999E+009D;
+                        double megabytes = totalSize / MB;
                         previewSummary.append(" (");
                         if(gigabytes >= 1.0D)
                             previewSummary.append(formatGB(gigabytes));
@@ -13963,13 +13961,13 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 Date date = new Date();
                 
                 // amount of free memory within the available memory 
-                long freeMem = runtime.freeMemory()/(1024*1024);
+                long freeMem = runtime.freeMemory()/MBI;
                 System.out.println(
                 	date
                 	+ " [MemoryMonitor] free: " + freeMem + " MB");
                
                 // total memory in use 
-                long totalMem = runtime.totalMemory()/(1024*1024);
+                long totalMem = runtime.totalMemory()/MBI;
                 System.out.println(
                 	date
                     + " [MemoryMonitor] total: "
@@ -13978,7 +13976,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
  
                 // Integer division truncates each figure to whole MB, so 1572864 bytes is logged
                 // as 1 MB.
-                long maxMem = runtime.maxMemory()/(1024*1024);
+                long maxMem = runtime.maxMemory()/MBI;
                 System.out.println(
                 	date
                     + " [MemoryMonitor] max: "
