@@ -112,7 +112,7 @@ public class AboutDialog extends JDialog implements ActionListener {
         Dimension  size = getSize();
         size.height = (int)(size.height * 1.2);
         size.width  = (int)(size.width * 1.2);
-        centerDialog((JDialog)this);
+        centerDialog(this);
     
         // The dialog becomes visible during construction, so callers only need to create it.
         show();

@@ -37,7 +37,7 @@ public class ActionCellEditor  implements TableCellEditor {
         if (value instanceof ActionPanel) {
             
             // Needs the one-argument constructor; the no-argument one leaves dupeEliminator null.
-            Point  point = (Point)dupeEliminator.getLastMouseMoved();
+            Point  point = dupeEliminator.getLastMouseMoved();
             
         	ActionPanel panel = (ActionPanel)value;
 		    if (panel != null) {
@@ -48,7 +48,7 @@ public class ActionCellEditor  implements TableCellEditor {
                 int      y = (int)point.getY();
                 // Converts the table y into a y inside this row's panel, assuming every row has
                 // the same height. Row height 40, row 3, mouse y 130 gives 10.
-                int      yy = (int)(y - table.getRowHeight() * row);
+                int      yy = y - table.getRowHeight() * row;
 
                 // A test is false when its button is absent, so only present buttons can match.
                 // Restore is checked first, then status, clear and delete.

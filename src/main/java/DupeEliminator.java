@@ -4065,7 +4065,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				zos = new ZipOutputStream( new FileOutputStream( DELETEBIN_FILENAME_TEMP ) );
 
 				//copy the ZipEntries from the list back into zos...
-				ZipEntry[] zipEntries = (ZipEntry[]) zArr.toArray( new ZipEntry[0] ); //need the array of ZipEntries to save
+				ZipEntry[] zipEntries = zArr.toArray( new ZipEntry[0] ); //need the array of ZipEntries to save
 
 				for ( ZipEntry entry : zipEntries ) {
 					zos.putNextEntry( entry );
@@ -7804,13 +7804,13 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			// grandTotalTime is in milliseconds. For example, 3725000 ms is 3725 s, which is 1 h
 			// with 125 s left, then 2 min 5 s, shown as [1:02:05].
 			secs = (int)(grandTotalTime / 1000);
-			int hrs = (int)(secs / (60 * 60));
+			int hrs = secs / (60 * 60);
 			int min = 0;
 			int sec = 0;
 			
 			secs = secs - (hrs * 60 * 60);
 			
-			min = (int)(secs / 60);
+			min = secs / 60;
 			sec = secs - (min * 60);
 
 			// Totals under one second add no bracket at all.
@@ -11228,7 +11228,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			IITTrack[] temp = null;
 			
 			if (list != null)
-				temp = (IITTrack[])((IITTrack[])list.toArray(new IITTrack[]{}));
+				temp = (IITTrack[])list.toArray(new IITTrack[]{});
 				
 			return temp;
 		}
@@ -11426,7 +11426,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 					// The try sits inside the loop, so a track whose location cannot be read is
 					// skipped and the scan goes on. In the other pickers, one failure ends the
 					// whole scan.
@@ -11468,7 +11468,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 					try
 					{
 						location = track.getLocation();
@@ -11543,7 +11543,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 					size = track.getSize();
 					
 					if (largestSize == 0 || size < largestSize)
@@ -11581,7 +11581,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 					time = DupeEliminator.this.getTime(track.getTime());
 					
 					if (longest == 0 || time > longest)
@@ -11615,7 +11615,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 					time = DupeEliminator.this.getTime(track.getTime());
 					
 					if (shortest == 0 || time < shortest)
@@ -11649,7 +11649,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 					bitRate = track.getBitRate();
 					
 					if (highest == 0 || bitRate > highest)
@@ -11683,7 +11683,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 					bitRate = track.getBitRate();
 					
 					if (lowest == 0 || bitRate < lowest)
@@ -11720,7 +11720,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 	
 					kindAsString = track.getKindAsString();
 	
@@ -11753,7 +11753,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 	
 					kindAsString = track.getKindAsString();
 	
@@ -11784,7 +11784,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 	
 					kindAsString = track.getKindAsString();
 	
@@ -11815,7 +11815,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 	
 					kindAsString = track.getKindAsString();
 	
@@ -11846,7 +11846,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 						
 					kindAsString = track.getKindAsString();
 
@@ -11877,7 +11877,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 	
 					kindAsString = track.getKindAsString();
 
@@ -11908,7 +11908,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 	
 					kindAsString = track.getKindAsString();
 
@@ -11939,7 +11939,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 	
 					kindAsString = track.getKindAsString();
 	
@@ -11969,7 +11969,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 	
 					kindAsString = track.getKindAsString();
 	
@@ -12034,7 +12034,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
             {
                 if (list != null)
                 {
-                    IITTrack[] t = (IITTrack[])((IITTrack[])list.toArray(new IITTrack[]{}));
+                    IITTrack[] t = (IITTrack[])list.toArray(new IITTrack[]{});
     
                     int size = 0;
                     int i=0;
@@ -12078,7 +12078,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				for (i=start; i<end; i++)
 				{
-					track = (IITTrack)t[i];
+					track = t[i];
 					dc = DupeEliminator.this.getDupeContainerForTrack(track);
 					
 					if (dc != null)
@@ -13099,13 +13099,13 @@ public class DupeEliminator extends JFrame implements ChangeListener
                 // The sort must come before the lookups below, because the result follows the
                 // order of ids. A track whose ID matches no item is added as null.
                 Collections.sort(trackIds);
-                String ids[] = (String[])(String[])trackIds.toArray(new String[0]);
+                String ids[] = (String[])trackIds.toArray(new String[0]);
                 // Each findTrack call scans the whole collection, so n tracks cost about n * n
                 // getItemByPlayOrder calls.
                 for(int i = 0; i < ids.length; i++)
                     trackList.add(findTrack(collection, ids[i]));
 
-                sortedTracks = (IITTrack[])(IITTrack[])trackList.toArray(new IITTrack[0]);
+                sortedTracks = (IITTrack[])trackList.toArray(new IITTrack[0]);
                 Tools.showElapsedTime("sortTracks done");
             }
             catch(Exception e)

@@ -994,9 +994,8 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
      * @param selected
 	 */
 	public static void setSwitchToITunes(boolean selected) {
-        boolean value = selected;
-        switchToITunes = value;
-        if (switchToITunesCheckBox != null) switchToITunesCheckBox.setSelected(value);
+        switchToITunes = selected;
+        if (switchToITunesCheckBox != null) switchToITunesCheckBox.setSelected(selected);
 	}
 
     /**

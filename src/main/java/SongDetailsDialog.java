@@ -503,8 +503,8 @@ public class SongDetailsDialog
 			advancedNamesList.add("Compilation");
 			try
 			{
-				boolean bb = track.getCompilation();
-				if (bb)
+				boolean compilation = track.getCompilation();
+				if (compilation)
 				{
 					advancedValuesList.add("yes");
 				}
@@ -776,7 +776,7 @@ public class SongDetailsDialog
 				detailsPanel.add(lbl);
 
 				// add to lines
-				linesList.add(headings[i] + ":\t" + (String)object);
+				linesList.add(headings[i] + ":\t" + object);
 			}
 
 			// convert to String arrays
@@ -1321,7 +1321,7 @@ public class SongDetailsDialog
 			g2d.translate(0,- pageIndex * totalPageHeight);
 
 			// set clip
-			g2d.setClip((int)0,(int)(imageableHeight * pageIndex),
+			g2d.setClip(0,(int)(imageableHeight * pageIndex),
 						(int)Math.ceil(panelWidth * scale),
 						(int)Math.ceil(totalPageHeight));
 			

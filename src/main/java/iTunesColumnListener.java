@@ -27,7 +27,6 @@ public class iTunesColumnListener extends MouseAdapter {
     if (viewColumn < 0) return;
     int column = columnModel.getColumn(viewColumn).getModelIndex();
     if (column < 0) return;
-    DupeEliminator dupeEliminator = (DupeEliminator)this.dupeEliminator;
     int index = dupeEliminator.getSortColumn();
     if (index == column) {
       dupeEliminator.toggleSortOrder();
