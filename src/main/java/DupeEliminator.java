@@ -6214,13 +6214,13 @@ public class DupeEliminator extends JFrame implements ChangeListener
             toolBar.addSeparator(dimension);
             // Add spinner for number of columns
             String[] colStrArray = new String[columnsUsed + 1];
-            int col2Cnt = 0;
+            int columnSlot = 0;
             // Labels start at 6 and stop at columnsUsed. With columnsUsed of 10 the array has 11
             // slots, and slots 0 to 4 get "6 columns shown" through "10 columns shown". If
             // columnsUsed is below 6 no label is written and the setValue below fails.
-            for (int col1Cnt = 6; col1Cnt < colStrArray.length; col1Cnt++)
+            for (int columnCount = 6; columnCount < colStrArray.length; columnCount++)
             {
-                colStrArray[col2Cnt++] = String.valueOf(col1Cnt) + " columns shown";
+                colStrArray[columnSlot++] = String.valueOf(columnCount) + " columns shown";
             }
             SpinnerListModel columnsAvailableModel = new SpinnerListModel(colStrArray);
             tbbuttonColumnSpinner = new JSpinner(columnsAvailableModel);
@@ -6235,12 +6235,12 @@ public class DupeEliminator extends JFrame implements ChangeListener
             tbbuttonColumnSpinner.setVisible(true);
             // Add spinner for table font size
             String[] sizeStrArray = new String[13];
-            int size2Cnt = 0;
+            int sizeSlot = 0;
             // Even sizes from 14 up to 34 fill the first 11 of the 13 slots: 14, 16, and so on up
             // to 34. No value is set afterwards, so the spinner opens on "14 pt font size".
-            for (int size1Cnt = 14; size1Cnt < 36; size1Cnt += 2)
+            for (int fontSize = 14; fontSize < 36; fontSize += 2)
             {
-                sizeStrArray[size2Cnt++] = String.valueOf(size1Cnt + " pt font size");
+                sizeStrArray[sizeSlot++] = fontSize + " pt font size";
             }
             SpinnerListModel fontSizeAvailableModel = new SpinnerListModel(sizeStrArray);
             tbbuttonTableSpinner = new JSpinner(fontSizeAvailableModel);
@@ -6974,9 +6974,9 @@ public class DupeEliminator extends JFrame implements ChangeListener
                         hoursOutOfRemainingMinutes = remainingMinutes / 60;
                         sb.append(hoursOutOfRemainingMinutes);
                         sb.append("h");
-                        int minutesRemaining = hoursOutOfRemainingMinutes * 60;
+                        int minutesInHours = hoursOutOfRemainingMinutes * 60;
 
-                        remainingMinutes = remainingMinutes - minutesRemaining; // Minutes
+                        remainingMinutes = remainingMinutes - minutesInHours; // Minutes
                     }
 
                     // Minutes
@@ -8195,12 +8195,12 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			if("true".equalsIgnoreCase(preferences.getProperty("showStatus"))) showStatus = true;
 			else showStatus = false;
 			
-			String sb = preferences.getProperty("deleteKeepRulesSelected");
+			String deleteKeepRulesStr = preferences.getProperty("deleteKeepRulesSelected");
 			
 			// This key is optional. Without it, the dialog keeps its current rules.
-			if(sb != null)
+			if(deleteKeepRulesStr != null)
 			{
-				PreferencesDialog.setDeleteKeepRulesSelected(PreferencesDialog.getDeleteKeepRulesSelectedInt(sb));
+				PreferencesDialog.setDeleteKeepRulesSelected(PreferencesDialog.getDeleteKeepRulesSelectedInt(deleteKeepRulesStr));
 			}
 			success = true;
 		}
@@ -10347,7 +10347,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 			if (applyDupeRulesEnabled) {
 				
 		        IITTrack track = null;
-				IITTrack trackContainer = null;
+				IITTrack originalTrack = null;
 		        Vector rowData = null;
 		        Thumbnail thumbnail = null;
 		        DupeContainer dc = null;
@@ -10420,13 +10420,13 @@ public class DupeEliminator extends JFrame implements ChangeListener
 					
 					if (dc != null) {
 						 
-						trackContainer = dc.getOriginalTrackUsingRules();
+						originalTrack = dc.getOriginalTrackUsingRules();
 						 
-						if (trackContainer != null) {
+						if (originalTrack != null) {
 							 
 							// The track chosen by the rules gets the original icon. A dead or
 							// dead/dupe icon already on the row takes precedence and is kept.
-							if (trackContainer.gettrackID() == track.gettrackID()) {
+							if (originalTrack.gettrackID() == track.gettrackID()) {
 								// make sure icon is set to original unless already set to dead or dead/dupe
 								Thumbnail thumb = originalThumbnail;  
 								
@@ -10889,15 +10889,15 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				this.controllerForiTunes.getLibrarySource().getPlaylists();
 
 			IITPlaylist playlist = null;
-			int trackIndex = 0;
+			int playlistIndex = 0;
 
 			int size = plCollection.getCount();
 
 			// Playlist indices run from 1 to getCount inclusive. The first playlist named
 			// "Library", compared without case, becomes current. The method returns false if there
 			// is none or any call throws.
-			for (trackIndex = 1; trackIndex <= size; ++trackIndex) {
-				playlist = plCollection.getItem(trackIndex);
+			for (playlistIndex = 1; playlistIndex <= size; ++playlistIndex) {
+				playlist = plCollection.getItem(playlistIndex);
 
 				if ("Library".equalsIgnoreCase(playlist.getName())) {
 					controllerForiTunes
@@ -11287,7 +11287,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				
 				int lowest = -1;
 				int lowestRow = -1;
-				int idCount = 0;
+				int trackID = 0;
 				
 				int i = 0;
 				int start = 0;
@@ -11296,11 +11296,11 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				for (i=start; i<end; i++)
 				{
 					track = t[i];
-					idCount = track.gettrackID();
+					trackID = track.gettrackID();
 	
-					if (lowest == -1 || idCount < lowest)
+					if (lowest == -1 || trackID < lowest)
 					{
-						lowest = idCount;
+						lowest = trackID;
 						result = track;
 					}
 				}
@@ -11459,7 +11459,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				IITTrack track = null;
 				
 				long size = 0;
-				long largestSize = 0;
+				long shortestLength = 0;
 				String location = null;
 			
 				int i = 0;
@@ -11474,9 +11474,9 @@ public class DupeEliminator extends JFrame implements ChangeListener
 						location = track.getLocation();
 						size = location.length();
 						
-						if (largestSize == 0 || size < largestSize)
+						if (shortestLength == 0 || size < shortestLength)
 						{
-							largestSize = size;
+							shortestLength = size;
 							result = t[i];
 						}
 					}
@@ -11535,7 +11535,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 				IITTrack track = null;
 				
 				long size = 0;
-				long largestSize = 0;
+				long smallestSize = 0;
 			
 				int i = 0;
 				int start = 0;
@@ -11546,9 +11546,9 @@ public class DupeEliminator extends JFrame implements ChangeListener
 					track = t[i];
 					size = track.getSize();
 					
-					if (largestSize == 0 || size < largestSize)
+					if (smallestSize == 0 || size < smallestSize)
 					{
-						largestSize = size;
+						smallestSize = size;
 						result = t[i];
 					}
 				}
@@ -12403,8 +12403,8 @@ public class DupeEliminator extends JFrame implements ChangeListener
 
                 // Tries up to 10 times, one second apart, while iTunes reports it is busy. If
                 // every attempt fails, the loop simply ends and the scan carries on.
-                int k1 = 10;
-                while (k1-- > 0) {
+                int attempts = 10;
+                while (attempts-- > 0) {
                     try {
                         libraryPlaylist = controllerForiTunes.getLibraryPlaylist();
                         break;
@@ -12428,7 +12428,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
 
                 IITTrack song = null;
                 String progressString = null;
-                String tempData = null;
+                String elapsedTimeText = null;
                 StringBuffer sb = new StringBuffer(500);
                 StringBuffer ss = new StringBuffer(500);
                 int artworkCount = 0;
@@ -12926,26 +12926,26 @@ public class DupeEliminator extends JFrame implements ChangeListener
                         // For example, 3,725,000 ms is 1 hour, 2 minutes and 5 seconds, shown as
                         // "01:02:05". Past 99 hours the hours part just gets wider.
                         long elapsedTime = System.currentTimeMillis() - startTime;
-                        int x = (int) (elapsedTime / (60 * 60 * 1000L));
-                        if (x < 10) {
+                        int hours = (int) (elapsedTime / (60 * 60 * 1000L));
+                        if (hours < 10) {
                             ss.append("0");
                         }
-                        ss.append(x);
+                        ss.append(hours);
                         ss.append(":");
-                        long remaining = elapsedTime - x * (60 * 60 * 1000L);
-                        int y = (int) (remaining / (60 * 1000L));
-                        if (y < 10) {
+                        long remaining = elapsedTime - hours * (60 * 60 * 1000L);
+                        int minutes = (int) (remaining / (60 * 1000L));
+                        if (minutes < 10) {
                             ss.append("0");
                         }
-                        ss.append(y);
+                        ss.append(minutes);
                         ss.append(":");
-                        int z = (int) ((remaining - y * (60 * 1000L)) / 1000L);
-                        if (z < 10) {
+                        int seconds = (int) ((remaining - minutes * (60 * 1000L)) / 1000L);
+                        if (seconds < 10) {
                             ss.append("0");
                         }
-                        ss.append(z);
-                        tempData = ss.toString();
-                        statusDialog.addToTitle(tempData);
+                        ss.append(seconds);
+                        elapsedTimeText = ss.toString();
+                        statusDialog.addToTitle(elapsedTimeText);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -13013,7 +13013,7 @@ public class DupeEliminator extends JFrame implements ChangeListener
                     sb.append(formatB((int) totalBytes));
                 }
                 sb.append(") Elapsed time: ");
-                sb.append(tempData);
+                sb.append(elapsedTimeText);
                 logger.info(sb.toString(), true);
                 statusDialog.setAdditionalMessage(sb.toString());
                 setTopStatus();

@@ -242,10 +242,10 @@ public class JPrintableTable extends JTable implements Emailable,
         // If this piece of the table is smaller than the size available,
         // clip to the appropriate bounds.
         if (pageIndex + 1 == totalNumPages) {
-          int lastPage = getRowCount() - numRowsOnAPage * pageIndex;
+          int rowsOnLastPage = getRowCount() - numRowsOnAPage * pageIndex;
           g.setClip(0, (int) (pageHeightForTable * pageIndex),
               (int) Math.ceil(tableWidthOnPage),
-              (int) Math.ceil(oneRowHeight * lastPage));
+              (int) Math.ceil(oneRowHeight * rowsOnLastPage));
         }
         // else clip to the entire area available.
         else {

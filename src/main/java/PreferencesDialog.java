@@ -729,41 +729,41 @@ public class PreferencesDialog extends JDialog implements ActionListener, Change
 	}
 
     /**
-	 * isTimeHighest
+	 * isBitRateHighest
 	 *
      * @return boolean
 	 */
-	public static boolean isTimeHighest() {
+	public static boolean isBitRateHighest() {
 		// Tests DPS_BitRate_Highest.
-		boolean timeHighest = false;
+		boolean bitRateHighest = false;
 		if (deleteKeepRulesSelected != null) {
 			for (int i = 0; i < deleteKeepRulesSelected.length; i++) {
 				if (deleteKeepRulesSelected[i] == DPS_BitRate_Highest) {
-					timeHighest = true;
+					bitRateHighest = true;
 					break;
 				 }
 			}
 		 }
-		return timeHighest;
+		return bitRateHighest;
 	}
 
     /**
-	 * isTimeLowest
+	 * isBitRateLowest
 	 *
      * @return boolean
 	 */
-	public static boolean isTimeLowest() {
+	public static boolean isBitRateLowest() {
 		// Tests DPS_BitRate_Lowest.
-		boolean timeLowest = false;
+		boolean bitRateLowest = false;
 		if (deleteKeepRulesSelected != null) {
 			for (int i = 0; i < deleteKeepRulesSelected.length; i++) {
 				if (deleteKeepRulesSelected[i] == DPS_BitRate_Lowest) {
-					timeLowest = true;
+					bitRateLowest = true;
 					break;
 				 }
 			}
 		 }
-		return timeLowest;
+		return bitRateLowest;
 	}
 
     /**

@@ -43,19 +43,18 @@ public class StatusDialog extends JDialog {
     }
 
     /**
-     * Passes showDialog true, so the dialog appears as soon as it is built. doShow becomes the
-     * modality.
+     * Passes showDialog true, so the dialog appears as soon as it is built.
      */
     public StatusDialog(DupeEliminator dupeEliminator, String windowTitle,
-    String message, boolean doShow) {
-        this(dupeEliminator, windowTitle, message, null, doShow, true);
+    String message, boolean modal) {
+        this(dupeEliminator, windowTitle, message, null, modal, true);
     }
 
     public StatusDialog(DupeEliminator dupeEliminator, String windowTitle,
-    String message, ImageIcon icon, boolean doShow, boolean showDialog) {
-        // doShow is JDialog's modal argument. With true, show() below blocks the calling thread
+    String message, ImageIcon icon, boolean modal, boolean showDialog) {
+        // With modal true, show() below blocks the calling thread
         // until the dialog closes.
-        super(dupeEliminator, doShow);
+        super(dupeEliminator, modal);
 
         setTitle(windowTitle);
         setResizable(true);

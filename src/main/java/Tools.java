@@ -610,9 +610,9 @@ public class Tools {
 			int byteCount = 0;
 			// available() only sizes the buffer. The loop below still reads until end of stream,
 			// whatever it reported.
-			int buf_size = inStrm.available();
-			if (buf_size < maxBufSize) {bufSize = 32 * 1000; }
-			if (buf_size < bufSize) { bufSize = buf_size; }
+			int availableBytes = inStrm.available();
+			if (availableBytes < maxBufSize) {bufSize = 32 * 1000; }
+			if (availableBytes < bufSize) { bufSize = availableBytes; }
 			// a zero-length read never reaches end of stream
 			if (bufSize < 1) { bufSize = 1; }
 			byte[] buffer = new byte[bufSize];

@@ -23,7 +23,7 @@ import java.util.List;
 public class JController {
 
     private final List<IITTrack> library = new ArrayList<>();
-    private final IITPlaylist libraryName = new IITPlaylist("Library");
+    private final IITPlaylist librarySourcePlaylist = new IITPlaylist("Library");
     private final IITLibraryPlaylist libraryPlaylist = new IITLibraryPlaylist(this);
     private int nextId = 1;
     private IITTrack currentTrack;
@@ -56,7 +56,7 @@ public class JController {
                 date.isEmpty() ? null
                     : Date.from(LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toInstant()),
                 artwork.isEmpty() ? null : dir.resolve(artwork).normalize().toString(),
-                libraryName));
+                librarySourcePlaylist));
         }
     }
 
@@ -89,7 +89,7 @@ public class JController {
             default -> "";
         };
         return new IITTrack(nextId++, name, "", "", "", kind, file.getPath(), file.length(), "",
-            0, 0, 0, 0, new Date(), null, libraryName);
+            0, 0, 0, 0, new Date(), null, librarySourcePlaylist);
     }
 
     synchronized IITOperationStatus addFile(String path) {
@@ -160,7 +160,7 @@ public class JController {
     }
 
     public IITSource getLibrarySource() {
-        return new IITSource(libraryName);
+        return new IITSource(librarySourcePlaylist);
     }
 
     public void setITunesSelectedPlaylist(IITPlaylist playlist) {
