@@ -9,13 +9,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J10 with -autoCleanNoExit: the scan and the removals under the trial limit as with -autoClean,
+ * AutoClean with -autoCleanNoExit: the scan and the removals under the trial limit as with -autoClean,
  * then the window again with a new scan.
  */
 class AutoCleanNoExitTest {
 
 	@Test
-	void j10_autoCleanNoExitRemovesUnderTheTrialLimitAndKeepsTheWindow(@TempDir Path dir) throws Exception {
+	void autoCleanNoExitRemovesUnderTheTrialLimitAndKeepsTheWindow(@TempDir Path dir) throws Exception {
 		Map<Path, byte[]> outputs = JobSteps.outputs();
 		try {
 			Thread main = ProgramDriver.main(AutoCleanTest.library(dir), "-autoCleanNoExit");

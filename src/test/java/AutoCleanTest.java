@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.markelsoft.jcontroller.JController;
 
 /**
- * J10 with -autoClean: the scan, the removals under the trial limit (the dead link, then three of
+ * AutoClean with -autoClean: the scan, the removals under the trial limit (the dead link, then three of
  * the five dupes), then exit 0 without showing the window.
  */
 class AutoCleanTest {
@@ -32,7 +32,7 @@ class AutoCleanTest {
 	}
 
 	@Test
-	void j10_autoCleanRemovesUnderTheTrialLimitAndExits(@TempDir Path dir) throws Exception {
+	void autoCleanRemovesUnderTheTrialLimitAndExits(@TempDir Path dir) throws Exception {
 		Map<Path, byte[]> outputs = JobSteps.outputs();
 		try {
 			Path library = library(dir);

@@ -19,8 +19,8 @@ import com.markelsoft.jcontroller.IITTrack;
 import com.markelsoft.jcontroller.JController;
 
 /**
- * Jobs that hand a song or a page on: to the desktop (J15, J27), to the iTunes stand-in (J16),
- * and the About dialog (J28).
+ * Jobs that hand a song or a page on: to the desktop, to the iTunes stand-in,
+ * and the About dialog.
  */
 class DesktopTest {
 

@@ -31,16 +31,18 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs J2, J4-J8 and J11-J14 on one program, started as main does (Try on the trial dialog), on a
- * library of dupes of each kind (song, movie, TV show, video, podcast), a dead link and fillers.
+ * Trial, scan, views, sort, select, preview, search, song details, show original and folders on
+ * one program, started as main does (Try on the trial dialog), on a library of dupes of each kind
+ * (song, movie, TV show, video, podcast), a dead link and fillers.
  * Nothing here removes a track.
  */
-@TestMethodOrder(MethodOrderer.MethodName.class)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class JobsTest {
 
 	static final String SONG = ProgramDriver.SONG;
@@ -96,7 +98,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j02_activateWithAWrongKeyIsRefusedAndTryKeepsTheTrial() {
+	@Order(1)
+	void activateWithAWrongKeyIsRefusedAndTryKeepsTheTrial() {
 		ProgramDriver.menu(program, "Help", "Activate...");
 		Window trial = ProgramDriver.windowWith("Activate");
 		List<JTextField> fields = ProgramDriver.onEdt(() -> JobSteps.fields(trial));
@@ -119,7 +122,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j04_stopCancelsAScanAndRefreshListsEveryTrack() throws Exception {
+	@Order(2)
+	void stopCancelsAScanAndRefreshListsEveryTrack() throws Exception {
 		String before = JobSteps.log();
 		AbstractButton stop = ProgramDriver.field(program, "tbbuttonStop");
 		PropertyChangeListener pressStop = e -> {
@@ -145,7 +149,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j05_eachViewShowsItsOwnRows() {
+	@Order(3)
+	void eachViewShowsItsOwnRows() {
 		Map<String, List<String>> views = new LinkedHashMap<>();
 		views.put("Duplicates", List.of("10", "12", "14", "2", "3", "6", "8"));
 		views.put("Duplicates with originals", List.of("1", "10", "11", "12", "13", "14", "2", "3", "5", "6", "7", "8", "9"));
@@ -169,7 +174,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j06_clickingTheTimeHeaderSortsByTimeAndAgainReverses() {
+	@Order(4)
+	void clickingTheTimeHeaderSortsByTimeAndAgainReverses() {
 		Map<Object, Integer> seconds = new HashMap<>();
 		List<Object> ids = ProgramDriver.column(program, 2);
 		List<Integer> times = seconds(ProgramDriver.column(program, 8));
@@ -209,7 +215,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j07_theFourSelections() {
+	@Order(5)
+	void theFourSelections() {
 		JobSteps.andWait(() -> ProgramDriver.menu(program, "View", "All"));
 		ProgramDriver.menu(program, "Edit", "Select None");
 		assertEquals(List.of(), ProgramDriver.selected(program, 2));
@@ -225,7 +232,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j08_previewListsTheSelectedRowsTheirFilesAndSizeAndRemovesNothing() {
+	@Order(6)
+	void previewListsTheSelectedRowsTheirFilesAndSizeAndRemovesNothing() {
 		ProgramDriver.menu(program, "Edit", "Preferences...");
 		Window preferences = ProgramDriver.windowWith("Use defaults");
 		ProgramDriver.press(preferences, "Also remove actual file");
@@ -243,7 +251,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j11_searchSelectsTheMatchesAndNextMovesOn() {
+	@Order(8)
+	void searchSelectsTheMatchesAndNextMovesOn() {
 		ProgramDriver.menu(program, "Edit", "Search...");
 		Window search = ProgramDriver.windowWith("Search All");
 		JTextField field = ProgramDriver.onEdt(() -> JobSteps.fields(search).get(0));
@@ -261,7 +270,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j11_searchForAWordThatMatchesNothingSaysSoAndKeepsTheSelection() {
+	@Order(7)
+	void searchForAWordThatMatchesNothingSaysSoAndKeepsTheSelection() {
 		List<Object> before = ProgramDriver.selected(program, 2);
 		ProgramDriver.menu(program, "Edit", "Search...");
 		Window search = ProgramDriver.windowWith("Search All");
@@ -276,7 +286,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j12_songDetailsShowTheTrackMoveBetweenRowsAndShowTheArtwork() {
+	@Order(10)
+	void songDetailsShowTheTrackMoveBetweenRowsAndShowTheArtwork() {
 		ProgramDriver.menu(program, "Edit", "Preferences...");
 		Window preferences = ProgramDriver.windowWith("Use defaults");
 		ProgramDriver.press(preferences, "Include artwork");
@@ -309,7 +320,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j12_songDetailsShowTheColumnsAfterBlankHeadingsAndPrintScaledToThePage() {
+	@Order(9)
+	void songDetailsShowTheColumnsAfterBlankHeadingsAndPrintScaledToThePage() {
 		String[] headings = ProgramDriver.<String[]>field(DupeEliminator.class, "headings").clone();
 		headings[0] = headings[1] = ""; // Type and Art, the picture columns
 		int row = JobSteps.row(program, "13");
@@ -329,7 +341,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j13_showOriginalSelectsTheOriginalTheKeepRulePicksOnTheAllTab() {
+	@Order(11)
+	void showOriginalSelectsTheOriginalTheKeepRulePicksOnTheAllTab() {
 		ProgramDriver.menu(program, "Edit", "Preferences...");
 		Window preferences = ProgramDriver.windowWith("Use defaults");
 		ProgramDriver.onEdt(() -> {
@@ -348,7 +361,8 @@ class JobsTest {
 	}
 
 	@Test
-	void j14_foldersOpenInExplorer() throws Exception {
+	@Order(12)
+	void foldersOpenInExplorer() throws Exception {
 		ProgramDriver.menu(program, "View", "View Logs...");
 		explorer(Path.of("logs").toRealPath().toString());
 		ProgramDriver.menu(program, "View", "All Artwork...");

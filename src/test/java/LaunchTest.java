@@ -20,15 +20,16 @@ import javax.swing.UIManager;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J1 and J3: main with no argument (trial dialog, splash, skinned window, first scan), then main
+ * The start and the splash: main with no argument (trial dialog, splash, skinned window, first scan), then main
  * with -options in the same JVM.
  */
-@TestMethodOrder(MethodOrderer.MethodName.class)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LaunchTest {
 
 	static final Path SPLASH_FLAG = Path.of("config", "donotshowsplash.cfg");
@@ -49,7 +50,8 @@ class LaunchTest {
 	}
 
 	@Test
-	void j01_j03_noArgumentShowsTheSplashThenTheSkinnedWindowAndScans() throws Exception {
+	@Order(1)
+	void noArgumentShowsTheSplashThenTheSkinnedWindowAndScans() throws Exception {
 		String log = JobSteps.log();
 		Thread main = ProgramDriver.main(ProgramDriver.library(dir));
 		Window splash = ProgramDriver.windowWith("Do not show this again");
@@ -81,7 +83,8 @@ class LaunchTest {
 	}
 
 	@Test
-	void j01_optionsPrintsTheOptionsShowsThemAndExitsWithZero() throws Exception {
+	@Order(2)
+	void optionsPrintsTheOptionsShowsThemAndExitsWithZero() throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));

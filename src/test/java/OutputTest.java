@@ -29,7 +29,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import jakarta.mail.internet.MimeMessage;
 
 /**
- * The table handed out: Save As (J17), Print and Page Setup (J18), Copy (J19) and Email (J20),
+ * The table handed out: Save As, Print and Page Setup, Copy and Email,
  * the mail going to an SMTP server on this machine.
  */
 class OutputTest {

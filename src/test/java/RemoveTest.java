@@ -11,6 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,11 +19,11 @@ import org.junit.jupiter.api.io.TempDir;
 import com.markelsoft.jcontroller.JController;
 
 /**
- * J1 with -autoOff, J9 Remove and J10 AutoClean from the window, on one program: a song with
+ * The start with -autoOff, Remove and AutoClean from the window, on one program: a song with
  * five dupes, another song and a dead link. The copy is a trial: AutoClean is refused and
  * Remove stops after three entries.
  */
-@TestMethodOrder(MethodOrderer.MethodName.class)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class RemoveTest {
 
 	static final String TRIAL = "This is a limited functionality trial copy.";
@@ -61,7 +62,8 @@ class RemoveTest {
 	}
 
 	@Test
-	void j01_autoOffShowsTheWindowWithoutAScanUntilRefresh() {
+	@Order(1)
+	void autoOffShowsTheWindowWithoutAScanUntilRefresh() {
 		assertTrue(program.isVisible());
 		assertTrue(startLog.contains("<Application started>"), startLog);
 		assertFalse(startLog.contains("iTunes Library entries"), startLog);
@@ -72,7 +74,8 @@ class RemoveTest {
 	}
 
 	@Test
-	void j09_removeTakesThreeEntriesAndTheirFilesOutThenGivesTheTrialMessage() throws Exception {
+	@Order(2)
+	void removeTakesThreeEntriesAndTheirFilesOutThenGivesTheTrialMessage() throws Exception {
 		ProgramDriver.menu(program, "Edit", "Preferences...");
 		Window preferences = ProgramDriver.windowWith("Use defaults");
 		ProgramDriver.press(preferences, "Also remove actual file");
@@ -104,7 +107,8 @@ class RemoveTest {
 	}
 
 	@Test
-	void j10_autoCleanFromTheWindowGivesTheTrialMessage() {
+	@Order(3)
+	void autoCleanFromTheWindowGivesTheTrialMessage() {
 		ProgramDriver.menu(program, "View", "AutoClean");
 		assertTrue(JobSteps.answer("OK").contains(TRIAL));
 		ProgramDriver.press(program, "AutoClean");

@@ -31,9 +31,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The window and its settings: Preferences (J21), toolbar and status area (J22), compact mode,
- * minimize and the tray's Hide/Show (J23), Remove All Logs (J24), Next Tab Position (J25) and,
- * last, Exit (J26).
+ * The window and its settings: Preferences, toolbar and status area, compact mode, minimize and
+ * the tray's Hide/Show, Remove All Logs, Next Tab Position and, last, Exit.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WindowTest {
